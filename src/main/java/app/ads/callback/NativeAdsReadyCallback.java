@@ -1,0 +1,14 @@
+package app.ads.callback;
+
+import java.util.List;
+
+import app.story.model.Highlight;
+
+/**
+ * Single-method callback that hands over a list of Highlight objects.
+ */
+public interface NativeAdsReadyCallback {
+
+    public void onNativeAdsReady(List<Highlight> ads);
+
+}

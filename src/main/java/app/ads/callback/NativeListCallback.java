@@ -1,0 +1,14 @@
+package app.ads.callback;
+
+import java.util.List;
+
+import app.story.model.Profile;
+
+/**
+ * Single-method callback that hands over a list of Profile objects.
+ */
+public interface NativeListCallback {
+
+    public void onNativeListLoaded(List<Profile> ads);
+
+}

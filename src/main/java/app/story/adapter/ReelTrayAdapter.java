@@ -1,0 +1,296 @@
+package app.story.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account.AppRequestBuilder;
+import app.ads.callback.AdStateMarker;
+import app.story.image.BlurTransformation;
+import app.story.model.Account;
+import app.story.task.FetchThumbnailTask;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.internal.ads.zzaeh;
+import com.google.android.gms.internal.ads.zzaek;
+import com.lorbelix.storydownloader.R;
+import com.lorbelix.storydownloader.activity.ReelTrayActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Shows account reels mixed with native ads in one list. Items must be either Account or
+ * UnifiedNativeAd instances, and the view type is chosen by class and position.
+ */
+public class ReelTrayAdapter
+    extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+  public List<Object> items;
+  public Context context;
+  public LayoutInflater inflater;
+  public PositionListener listener;
+  
+  public ReelTrayAdapter(List<Object> account,
+                         Context context,
+                         Fragment container) {
+    this.context = context;
+    this.items = account;
+    // The fragment must implement PositionListener, or the cast throws ClassCastException when the
+    // adapter is constructed.
+    listener = (PositionListener) container;
+    inflater = LayoutInflater.from(context);
+  }
+  
+  @Override
+  public int getItemCount() {
+    return this.items.size();
+  }
+
+  /**
+   * Ads get type 8, which must equal AD_VIEW_TYPE. Other positions are tested for %3 before %5, so
+   * 0, 3, 6 and 15 give 1, 5 and 10 give 2, and the rest give 3.
+   */
+  @Override
+  public int getItemViewType(int pos) {
+    Object item = items.get(pos);
+    if (item instanceof UnifiedNativeAd) {
+      return 8;
+    }
+    if (pos % 3 == 0) {
+      return 1;
+    } else if (pos % 5 == 0) {
+      return 2;
+    } else {
+      return 3;
+    }
+  }
+
+  @Override
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    // Called on every bind, ads included, before the item is read.
+    listener.onPositionBound(position);
+    Object obj = items.get(position);
+    if (holder instanceof ReelViewHolder) {
+      final Account item = (Account) obj;
+      ReelViewHolder holder1 = (ReelViewHolder) holder;
+      holder1.titleView.setText(item.fullName);
+      
+      // Recycled views keep the user they last showed as a tag; a different user clears the stale image.
+      String ts = (String) holder1.avatarView.getTag(R.id.item_reel_avatar);
+      if (ts != null && !ts.equals(item.username)) {
+        b.b.a.o.f.i(context).a(holder1.avatarView);
+        holder1.avatarView
+               .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.placeholder_image));
+      }
+      b.b.a.o.f.i(context)
+           .a(item.profilePicUrl)
+           .a_7(new b.b.a.s.e().a(R.drawable.placeholder_image))
+           .a(holder1.avatarView);
+      
+      if (item.externalUrl == null) {
+        b.b.a.o.f.i(context).a(holder1.thumbView);
+        holder1.thumbView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.placeholder_image));
+        
+        // Setting the flag before starting the task means later rebinds of this account start no
+        // second fetch.
+        if (!item.isVerified) {
+          item.isVerified = true;
+          
+          // The context must be an Activity, or this cast throws.
+          FetchThumbnailTask task = new FetchThumbnailTask(item, (Activity) context, new AdStateMarker() {
+          });
+          task.execute();
+        }
+      } else {
+        // Same recycled-tag check as the avatar, applied to the thumbnail.
+        String ts2 = (String) holder1.thumbView.getTag(R.id.item_reel_image);
+        if (ts2 != null && !ts2.equals(item.username)) {
+          b.b.a.o.f.i(context).a(holder1.thumbView);
+          holder1.thumbView.setImageDrawable(ContextCompat.getDrawable(context,
+              R.drawable.placeholder_image));
+        }
+        
+        b.b.a.o.f.i(context)
+             .a(item.externalUrl)
+             .a_7(new b.b.a.s.e().a(R.drawable.placeholder_image))
+             .a(holder1.thumbView);
+      }
+      // Both tags are written after loading, so the next bind of this holder compares against this
+      // user.
+      holder1.thumbView.setTag(R.id.item_reel_image, item.username);
+      holder1.avatarView.setTag(R.id.item_reel_avatar, item.username);
+      
+      // The listener is replaced on every bind so a recycled row opens its current user. The
+      // user_id extra carries the username.
+      holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          Intent intent = new Intent(context, ReelTrayActivity.class);
+          intent.putExtra("user_id", item.username);
+          context.startActivity(intent);
+          MobclickAgent.onEvent(context, "reeltray_item_click");
+        }
+      });
+    } else if (holder instanceof ReelTrayAdapter.AdViewHolder) {
+      UnifiedNativeAd item = (UnifiedNativeAd) obj;
+      ReelTrayAdapter.AdViewHolder holder1 = (ReelTrayAdapter.AdViewHolder) holder;
+      
+      UnifiedNativeAdView adView = holder1.adView;
+      adView.setMediaView(holder1.mediaView);
+      if (item.c() != null) {
+        holder1.headlineView.setText(item.c());
+      }
+      adView.setHeadlineView(holder1.headlineView);
+      
+      // Every ad in the list must be this concrete class, or the cast throws ClassCastException.
+      zzaeh unifiedNativeAd = (zzaeh) item;
+      if (unifiedNativeAd.c != null) {
+        holder1.iconView.setVisibility(View.VISIBLE);
+        holder1.iconView.setImageDrawable(unifiedNativeAd.c.b_4);
+      }
+      adView.setIconView(holder1.iconView);
+      if (item.b() != null) {
+        holder1.callToActionView.setText(item.b());
+      }
+      adView.setCallToActionView(holder1.callToActionView);
+
+      // The colour changes every nine positions and cycles through four colours. Positions 1–9 are
+      // purple, 10–18 blue, 19–27 teal, 28–36 red, and 37 is purple again. Position 0 is also
+      // purple because (-1)/9 is 0.
+      switch (((position - 1) / 9) % 4) {
+        case 0:
+          holder1.backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPurple50));
+          break;
+        case 1:
+          holder1.backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorBlue50));
+          break;
+        case 2:
+          holder1.backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorTeal50));
+          break;
+        case 3:
+          holder1.backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorRed50));
+          break;
+      }
+
+      UnifiedNativeAd.MediaContent mediaContent = null;
+      // Media content is read through a call that may throw RemoteException. On failure it stays
+      // null and the cover drawable is used instead.
+      try {
+        if (unifiedNativeAd.a.S0() != null) {
+          mediaContent = new zzaek(unifiedNativeAd.a.S0());
+        }
+      } catch (RemoteException e) {
+        b.b.a.o.f.c("", e);
+      }
+      // Both branches apply the same blur, so ads with and without media look alike.
+      if (mediaContent != null) {
+        ((AppRequestBuilder) b.b.a.o.f.i(context).c().a(mediaContent.a()))
+             .a_7((b.b.a.s.e) new b.b.a.s.e().a(new BlurTransformation(25, 3), true))
+             .a(holder1.imageView);
+      } else {
+        ((AppRequestBuilder) b.b.a.o.f.i(context).c().a(ContextCompat.getDrawable(context, R.drawable.cover)))
+             .a_7((b.b.a.s.e) new b.b.a.s.e().a(new BlurTransformation(25, 3), true))
+             .a(holder1.imageView);
+      }
+
+      // Bound last, after all asset views have been registered on the ad view.
+      adView.setNativeAd(item);
+    }
+  }
+
+  /**
+   * Despite its name, the int parameter is the view type. Every type other than AD_VIEW_TYPE uses
+   * the reel layout.
+   */
+  @NonNull
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
+                                                    int position) {
+    View view;
+    int size = b.b.a.o.f.b(context);
+    if (position != ReelTrayAdapter.AD_VIEW_TYPE) {
+      view = inflater.inflate(R.layout.item_reel, parent, false);
+      ReelTrayAdapter.ReelViewHolder holder = new ReelTrayAdapter.ReelViewHolder(view);
+
+      ViewGroup.LayoutParams lp = holder.thumbView.getLayoutParams();
+      // Thumbnail height varies by type. For a size of 1080, type 1 gives 540, type 2 gives 810
+      // and type 3 gives 720.
+      if (position == 1) {
+        lp.height = size / 2;
+      } else if (position == 2) {
+        lp.height = 3 * size / 4;
+      } else {
+        lp.height = 2 * size / 3;
+      }
+      holder.thumbView.setLayoutParams(lp);
+      
+      return holder;
+    }
+    
+    view = inflater.inflate(R.layout.item_ad, parent, false);
+    return new ReelTrayAdapter.AdViewHolder(view);
+  }
+  
+  public static class ReelViewHolder
+      extends RecyclerView.ViewHolder {
+    
+    public CircleImageView avatarView;
+    public ImageView thumbView;
+    public TextView titleView;
+    
+    public ReelViewHolder(@NonNull View itemView) {
+      super(itemView);
+      titleView = itemView.findViewById(R.id.item_reel_text);
+      thumbView = itemView.findViewById(R.id.item_reel_image);
+      avatarView = itemView.findViewById(R.id.item_reel_avatar);
+    }
+  }
+
+  public interface PositionListener {
+    void onPositionBound(int position);
+  }
+  
+  /**
+   * Must match the literal 8 returned by getItemViewType.
+   */
+  private static int AD_VIEW_TYPE = 8;
+  
+  public static class AdViewHolder extends RecyclerView.ViewHolder {
+    
+    public TextView headlineView;
+    public ImageView iconView;
+    public MediaView mediaView;
+    public TextView callToActionView;
+    public ImageView imageView;
+    public LinearLayout backgroundView;
+    public UnifiedNativeAdView adView;
+
+    public AdViewHolder(View itemView) {
+      super(itemView);
+      adView = itemView.findViewById(R.id.item_ad_ad);
+      iconView = itemView.findViewById(R.id.item_ad_icon);
+      headlineView = itemView.findViewById(R.id.item_ad_title);
+      mediaView = itemView.findViewById(R.id.item_ad_media);
+      callToActionView = itemView.findViewById(R.id.item_ad_btn);
+      backgroundView = itemView.findViewById(R.id.item_ad_layout);
+      imageView = itemView.findViewById(R.id.item_ad_background);
+    }
+  }
+}
