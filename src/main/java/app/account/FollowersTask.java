@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.ads.callback.AdReadyMarker;
-import app.story.core.fragment.FollowersFragment;
 
 import com.lorbelix.storydownloader.activity.HomeActivity;
 
@@ -17,8 +16,7 @@ import java.net.URL;
  */
 public final class FollowersTask implements Runnable {
     /**
-     * Cast to FollowersFragment.FollowersCallback on delivery; any other AdReadyMarker throws
-     * ClassCastException on the main thread.
+     * Gets the status through onError on the main thread.
      */
     public final AdReadyMarker listener;
 
@@ -40,7 +38,7 @@ public final class FollowersTask implements Runnable {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ((FollowersFragment.FollowersCallback) listener).onStatusCode(code);
+                    listener.onError(code);
                 }
             });
         } catch (Exception e) {
@@ -49,7 +47,7 @@ public final class FollowersTask implements Runnable {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ((FollowersFragment.FollowersCallback) listener).onStatusCode(404);
+                    listener.onError(404);
                 }
             });
         } finally {

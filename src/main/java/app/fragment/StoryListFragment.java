@@ -89,11 +89,11 @@ public class StoryListFragment extends Fragment implements AdLoadMarker, AdError
                     HomeActivity homeActivity = (HomeActivity) context;
 
                     if (homeActivity != null)
-                        homeActivity.handleResponseCode(i);
+                        homeActivity.handleSessionStatus(i);
                     else {
                         homeActivity = (HomeActivity) getActivity();
                         if (homeActivity != null)
-                            homeActivity.handleResponseCode(i);
+                            homeActivity.handleSessionStatus(i);
                     }
                 }
             };

@@ -89,6 +89,18 @@ public class UserPostsFragment extends Fragment implements PostsCallback {
         public PostsRefresher(GridLayoutManager layoutManager) {
             super(layoutManager);
         }
+
+        /**
+         * Shows the loading footer (posted, since the list is mid-scroll) and loads the pages
+         * after the last post's maxId.
+         */
+        @Override
+        public void onLoadMore() {
+            fragment.adapter.footerState = 1;
+            fragment.recyclerView.post(new RefreshRunnable(this));
+            String maxId = fragment.posts.get(fragment.posts.size() - 1).maxId;
+            new LoadPostsTask(fragment.userId, maxId, fragment, (Activity) fragment.context).execute();
+        }
     }
 
 }

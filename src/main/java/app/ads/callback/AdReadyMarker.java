@@ -1,6 +1,10 @@
 package app.ads.callback;
 
 /**
- * Marker interface with no methods, so implementing it adds no obligations.
+ * Receives the HTTP status code of the followers request.
  */
-public interface AdReadyMarker {}
+public interface AdReadyMarker {
+
+    public void onError(int i);
+
+}

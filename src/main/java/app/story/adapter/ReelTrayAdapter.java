@@ -114,8 +114,7 @@ public class ReelTrayAdapter
           item.isVerified = true;
           
           // The context must be an Activity, or this cast throws.
-          FetchThumbnailTask task = new FetchThumbnailTask(item, (Activity) context, new AdStateMarker() {
-          });
+          FetchThumbnailTask task = new FetchThumbnailTask(item, (Activity) context, new StoryBinding(this, item));
           task.execute();
         }
       } else {
@@ -265,6 +264,19 @@ public class ReelTrayAdapter
 
   public interface PositionListener {
     void onPositionBound(int position);
+  }
+
+  /**
+   * Tells FetchThumbnailTask which adapter and account its fetch was started for.
+   */
+  public static class StoryBinding implements AdStateMarker {
+    public ReelTrayAdapter adapter;
+    public Account account;
+
+    public StoryBinding(ReelTrayAdapter adapter, Account account) {
+      this.adapter = adapter;
+      this.account = account;
+    }
   }
   
   /**

@@ -35,7 +35,7 @@ public class FetchThumbnailTask extends AsyncTask<Void, Void, String> {
     public String doInBackground(Void... params) {
         Activity activity = activityRef.get();
         // null means the activity was gone. An empty string means the request or parse failed, and
-        // that empty value is still stored as thumbnailUrl.
+        // that empty value is still stored as externalUrl.
         String result = null;
         if (activity != null && !activity.isFinishing()) {
             String username = story.username;
@@ -70,12 +70,12 @@ public class FetchThumbnailTask extends AsyncTask<Void, Void, String> {
             // only update if the binding still shows the same account
             if (story.username.equals(binding.account.username)) {
                 Account account = binding.account;
-                account.thumbnailLoading = false;
-                account.thumbnailUrl = result;
+                account.isVerified = false;
+                account.externalUrl = result;
                 ReelTrayAdapter adapter = binding.adapter;
                 // If the account is no longer in the list, indexOf returns -1 and that value is
                 // passed on unchanged.
-                adapter.notifyItemChanged(adapter.accounts.indexOf(account));
+                adapter.notifyItemChanged(adapter.items.indexOf(account));
             }
         }
     }

@@ -53,7 +53,7 @@ public class LoadPostsTask extends AsyncTask<Void, Void, List<FeedItem>> {
         if (activity != null && !activity.isFinishing()) {
             // PostsCallback implementations other than UserPostsFragment throw here.
             UserPostsFragment view = (UserPostsFragment) this.view;
-            view.adapter.loadState = 2;
+            view.adapter.footerState = 2;
             view.posts.addAll(result);
             view.adapter.notifyDataSetChanged();
             if (view.progressBar.getVisibility() == View.VISIBLE) {

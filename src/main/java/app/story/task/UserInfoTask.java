@@ -21,7 +21,7 @@ import app.account.AccountStore;
 import app.account.AppRequestManager;
 import app.account.FeedClient;
 import app.story.model.Account;
-import app.util.PrefsWriter;
+import common.util.PrefsWriter;
 import b.b.a.c_2;
 
 /**
@@ -51,7 +51,7 @@ public class UserInfoTask extends AsyncTask<Void, Void, Account> {
         Account account = new Account();
         HttpURLConnection httpURLConnection = null;
         try {
-            URL url = new URL("https://i.instagram.com/api/v1/users/" + HomeActivity.currentUserId + "/info/");
+            URL url = new URL("https://i.instagram.com/api/v1/users/" + HomeActivity.userId + "/info/");
             httpURLConnection = (HttpURLConnection) url.openConnection();
 
             FeedClient.applyHeaders(httpURLConnection);
@@ -59,7 +59,6 @@ public class UserInfoTask extends AsyncTask<Void, Void, Account> {
 
             JSONObject jSONObject = new JSONObject(json).getJSONObject("user");
 
-            account.userId = jSONObject.getString("pk");
             account.username = jSONObject.getString("username");
             account.fullName = jSONObject.getString("full_name");
             account.profilePicUrl = jSONObject.getString("profile_pic_url");
@@ -83,9 +82,9 @@ public class UserInfoTask extends AsyncTask<Void, Void, Account> {
         NavigationView navigationView = activity.findViewById(R.id.navigation_view);
         View navHeader = navigationView.getHeaderView(0);
 
-        ImageView profilePicView = navHeader.findViewById(R.id.profile_image_view);
-        TextView usernameView = navHeader.findViewById(R.id.username_view);
-        TextView fullNameView = navHeader.findViewById(R.id.full_name_view);
+        ImageView profilePicView = navHeader.findViewById(R.id.profile_image);
+        TextView usernameView = navHeader.findViewById(R.id.username);
+        TextView fullNameView = navHeader.findViewById(R.id.full_name);
 
         String username = account.username;
         String fullName = account.fullName;

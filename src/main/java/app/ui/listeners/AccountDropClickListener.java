@@ -33,24 +33,24 @@ public class AccountDropClickListener implements View.OnClickListener {
         // The adapter is rebuilt from the store on every open, so the list always shows the
         // current accounts. If the layout is INVISIBLE, neither branch runs and no animation
         // plays, but the event is still logged.
-        if (this.activity.accountListLayout.getVisibility() == View.GONE) {
-            List<StoryItem> accounts = this.activity.accountStore.getAccounts();
-            this.activity.accountRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity.context));
+        if (this.activity.searchLayout.getVisibility() == View.GONE) {
+            List<StoryItem> accounts = this.activity.sessionStore.getUsers();
+            this.activity.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity.context));
             AccountAdapter accountAdapter = new AccountAdapter(this.activity.context, accounts);
-            this.activity.accountRecyclerView.setAdapter(accountAdapter);
-            // The show-all button is hidden above four accounts and shown for zero to four.
+            this.activity.recyclerView.setAdapter(accountAdapter);
+            // The add-account row is hidden above four accounts and shown for zero to four.
             if (accounts.size() > 4) {
-                this.activity.showAllButton.setVisibility(View.GONE);
+                this.activity.profileLayout.setVisibility(View.GONE);
             } else {
-                this.activity.showAllButton.setVisibility(View.VISIBLE);
+                this.activity.profileLayout.setVisibility(View.VISIBLE);
             }
-            animator = ObjectAnimator.ofFloat(this.activity.dropArrow, "rotation", 0.0f, 180.0f);
-            this.activity.accountListLayout.setVisibility(View.VISIBLE);
-        } else if (this.activity.accountListLayout.getVisibility() == View.VISIBLE) {
+            animator = ObjectAnimator.ofFloat(this.activity.switchAccountButton, "rotation", 0.0f, 180.0f);
+            this.activity.searchLayout.setVisibility(View.VISIBLE);
+        } else if (this.activity.searchLayout.getVisibility() == View.VISIBLE) {
             // Going from 180 to 360 completes the turn, so the arrow looks the same as at 0 and
             // the next open can start from 0 again.
-            animator = ObjectAnimator.ofFloat(this.activity.dropArrow, "rotation", 180.0f, 360.0f);
-            this.activity.accountListLayout.setVisibility(View.GONE);
+            animator = ObjectAnimator.ofFloat(this.activity.switchAccountButton, "rotation", 180.0f, 360.0f);
+            this.activity.searchLayout.setVisibility(View.GONE);
         }
 
         if (null != animator) {

@@ -28,15 +28,15 @@ public class ReelTraySaveClickListener implements View.OnClickListener {
             ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
         } else {
             // The event is logged as soon as the save task starts, not when the save finishes.
-            new SaveMediaTask(this.activity.items, this.activity).execute();
+            new SaveMediaTask(this.activity.mediaItems, this.activity).execute();
 
             MobclickAgent.onEvent(this.activity.context, "reeltray_save_times");
 
             // show the interstitial once it is ready
             if (this.activity.interstitialAd != null && this.activity.interstitialAd.a()) {
                 this.activity.interstitialAd.b();
-                // adShown is set only on this path, right after b() is called.
-                this.activity.adShown = true;
+                // interstitialShown is set right after b() is called.
+                this.activity.interstitialShown = true;
             }
         }
     }

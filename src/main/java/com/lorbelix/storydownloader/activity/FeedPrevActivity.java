@@ -40,8 +40,8 @@ import app.ui.listeners.StoragePermissionClickListener;
 import app.ui.listeners.FeedPageChangeListener;
 import app.ui.listeners.TagCopyClickListener;
 import app.ui.listeners.CopyAllClickListener;
-import app.util.AppHelper;
-import app.window.WindowStyler;
+import b.b.a.o.f;
+import b.d.a.i;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.lorbelix.storydownloader.R;
@@ -81,9 +81,9 @@ public class FeedPrevActivity extends AppCompatActivity implements NativeAdsRead
         super.onCreate(savedInstanceState);
 
         // Styling is applied before setContentView and again in onResume before super.
-        WindowStyler windowStyler = WindowStyler.of(this);
-        windowStyler.prepare();
-        windowStyler.apply();
+        i windowStyler = i.a(this);
+        windowStyler.f();
+        windowStyler.c();
 
         setContentView(R.layout.activity_feed_preview);
         context = this;
@@ -200,8 +200,8 @@ public class FeedPrevActivity extends AppCompatActivity implements NativeAdsRead
                 tagsString = null;
             }
 
-            if (AppHelper.canLoadImage(context)) {
-                AppHelper.imageLoader(context).load(profileImageUrl).into(avatarImage);
+            if (f.f(context)) {
+                f.i(context).a(profileImageUrl).a(avatarImage);
             }
             // ownerId must be non-null because its length bounds the bold span. A null caption is
             // concatenated as the text "null".
@@ -294,9 +294,9 @@ public class FeedPrevActivity extends AppCompatActivity implements NativeAdsRead
 
     @Override
     public void onResume() {
-        WindowStyler windowStyler = WindowStyler.of(this);
-        windowStyler.prepare();
-        windowStyler.apply();
+        i windowStyler = i.a(this);
+        windowStyler.f();
+        windowStyler.c();
         super.onResume();
     }
 

@@ -139,7 +139,7 @@ public class HomeActivity extends AppCompatActivity {
 
         // The story list holds a direct reference to this same grid instance. It must be set
         // before the list is handed to the adapter.
-        storyListFragment.adGridFragment = adGridFragment;
+        storyListFragment.listener = adGridFragment;
 
         fragments.add(storyListFragment);
         fragments.add(adGridFragment);

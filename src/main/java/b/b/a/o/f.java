@@ -1,0 +1,146 @@
+package b.b.a.o;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.account.AccountStore;
+import app.account.AppRequestManager;
+import b.b.a.c_2;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.internal.ads.zzaeh;
+import com.lorbelix.storydownloader.R;
+import com.lorbelix.storydownloader.activity.LoginActivity;
+
+/**
+ * The app's helper: sign-out, activity state, feedback mail, store rating, image loading, screen
+ * width, native ad display, null checks and logging.
+ */
+public class f {
+
+    private static final String TAG = "Ads";
+
+    /**
+     * Signs out: clears the current user and opens the login screen in a new task.
+     */
+    public static void a(Context context) {
+        AccountStore.getInstance(context).clearCurrentUser();
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Throws a NullPointerException with the message when the object is null.
+     */
+    public static void a(Object object, String message) {
+        if (object == null) {
+            throw new NullPointerException(message);
+        }
+    }
+
+    /**
+     * Shows the ad in the placeholder: the item_ad layout with headline, call to action and icon
+     * registered on its ad view, replacing whatever the placeholder held.
+     */
+    public static void a(UnifiedNativeAd ad, LinearLayout placeholder, Context context) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_ad, placeholder, false);
+        UnifiedNativeAdView adView = view.findViewById(R.id.item_ad_ad);
+        TextView headlineView = view.findViewById(R.id.item_ad_title);
+        TextView callToActionView = view.findViewById(R.id.item_ad_btn);
+        ImageView iconView = view.findViewById(R.id.item_ad_icon);
+        if (ad.c() != null) {
+            headlineView.setText(ad.c());
+        }
+        adView.setHeadlineView(headlineView);
+        if (ad.b() != null) {
+            callToActionView.setText(ad.b());
+        }
+        adView.setCallToActionView(callToActionView);
+        // The icon is read from the concrete ad class, as ReelTrayAdapter does.
+        zzaeh unifiedNativeAd = (zzaeh) ad;
+        if (unifiedNativeAd.c != null) {
+            iconView.setVisibility(View.VISIBLE);
+            iconView.setImageDrawable(unifiedNativeAd.c.b_4);
+        }
+        adView.setIconView(iconView);
+        adView.setNativeAd(ad);
+        placeholder.removeAllViews();
+        placeholder.addView(view);
+    }
+
+    /**
+     * Screen width in pixels.
+     */
+    public static int b(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static void c(String message, Throwable throwable) {
+        Log.e(TAG, message, throwable);
+    }
+
+    public static void d(String message, Throwable throwable) {
+        Log.w(TAG, message, throwable);
+    }
+
+    /**
+     * True while the context is an activity that is neither finishing nor destroyed.
+     */
+    public static boolean f(Context context) {
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            return !activity.isFinishing() && !activity.isDestroyed();
+        }
+        return false;
+    }
+
+    /**
+     * Opens a mail app with a feedback mail.
+     */
+    public static void g(Context context) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
+        intent.setData(Uri.parse("mailto:feedback@example.com"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        }
+    }
+
+    /**
+     * Opens this app's store page: the Play Store app, then the https page, then a toast.
+     */
+    public static void h(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
+        intent.setPackage("com.android.vending");
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        } else {
+            Intent httpIntent = new Intent(Intent.ACTION_VIEW);
+            httpIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
+            if (httpIntent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(httpIntent);
+            } else {
+                Toast.makeText(context, context.getResources().getString(R.string.home_browser_noexist), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * The request manager for the context.
+     */
+    public static AppRequestManager i(Context context) {
+        return (AppRequestManager) c_2.b(context).a(context);
+    }
+}

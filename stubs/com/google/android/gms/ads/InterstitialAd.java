@@ -1,0 +1,51 @@
+// Stand-in for Google Mobile Ads' InterstitialAd (shrunk names): a() = is loaded, b() = show,
+// which only counts in showCount. A load answers later on the main looper.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class InterstitialAd {
+
+    private AdListener listener;
+    private boolean loaded;
+
+    /**
+     * How many times b() showed this ad.
+     */
+    public int showCount;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        final int errorCode = AdRequest.takeFailure();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (errorCode != -1) {
+                    listener.onAdFailedToLoad(errorCode);
+                } else {
+                    loaded = true;
+                    listener.d();
+                }
+            }
+        });
+    }
+
+    public boolean a() {
+        return loaded;
+    }
+
+    public void b() {
+        showCount++;
+    }
+}
