@@ -1,6 +1,6 @@
 // Stand-in for Glide's RequestManagerRetriever under its shrunk name; hands on to a served
-// com.bumptech.glide.manager.RequestManagerRetriever whose factory makes AppRequestManager, as the
-// app's generated module does in the shrunk build. a(Context), a(Activity) = get,
+// com.bumptech.glide.manager.RequestManagerRetriever whose factory makes AppRequestManager (the
+// part the app's generated Glide module plays). a(Context), a(Activity) = get,
 // a(Context, FragmentManager, Fragment, boolean) = supportFragmentGet.
 package b.b.a.p;
 
@@ -20,8 +20,8 @@ public final class l {
 
     private final RequestManagerRetriever retriever;
 
-    // The served retriever reads its GlideExperiments only below API 29 (first-frame waiter), and
-    // no public call makes one, so none is passed.
+    // The served retriever reads its GlideExperiments only on API 26 to 28 (first-frame waiter),
+    // and no public call makes one, so none is passed.
     public l(c_2 glide) {
         retriever = new RequestManagerRetriever(
                 (served, lifecycle, treeNode, context) ->
