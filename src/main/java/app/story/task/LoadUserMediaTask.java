@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -42,32 +43,7 @@ public class LoadUserMediaTask extends AsyncTask<Void, Void, List<Profile>> {
                 connection = (HttpURLConnection) new URL("https://i.instagram.com/api/v1/feed/user/" + username + "/reel_media/").openConnection();
                 FeedClient.applyHeaders(connection);
                 JSONObject root = new JSONObject(FeedClient.readBody(connection));
-                JSONArray nodes = root.getJSONArray("items");
-                for (int i = 0; i < nodes.length(); i++) {
-                    JSONObject node = nodes.getJSONObject(i);
-                    // video_versions is optional, and its presence alone decides whether an item
-                    // is treated as a video.
-                    JSONArray video = node.optJSONArray("video_versions");
-                    String videoUrl = null;
-                    String thumbnailUrl = null;
-                    String photoUrl = null;
-                    if (video != null) {
-                        videoUrl = video.getJSONObject(0).getString("url");
-                        JSONArray imageCandidates = node.getJSONObject("image_versions2").getJSONArray("candidates");
-                        // The last candidate is used as the thumbnail. For example, with three
-                        // candidates this is index 2.
-                        thumbnailUrl = imageCandidates.getJSONObject(imageCandidates.length() - 1).getString("url");
-                    } else {
-                        JSONObject imageVersion2 = node.getJSONObject("image_versions2");
-                        JSONArray imageCandidates = imageVersion2.getJSONArray("candidates");
-                        // Photos use the first candidate instead.
-                        photoUrl = imageCandidates.getJSONObject(0).getString("url");
-                    }
-                    // Exactly one of photoUrl and videoUrl is set. thumbnailUrl is set only
-                    // together with videoUrl.
-                    Profile item = new Profile(photoUrl, videoUrl, thumbnailUrl);
-                    result.add(item);
-                }
+                addItems(root.getJSONArray("items"), result);
             } catch (Exception e) {
                 // A parse error ends the loop, but the items parsed before it are still returned.
                 e.printStackTrace();
@@ -81,6 +57,38 @@ public class LoadUserMediaTask extends AsyncTask<Void, Void, List<Profile>> {
         // null only when the activity is gone. onPostExecute then skips the listener as well.
         return null;
 
+    }
+
+    /**
+     * Adds one Profile per story item to result; a parse error ends the loop and keeps the items
+     * added before it.
+     */
+    public static void addItems(JSONArray nodes, List<Profile> result) throws JSONException {
+        for (int i = 0; i < nodes.length(); i++) {
+            JSONObject node = nodes.getJSONObject(i);
+            // video_versions is optional, and its presence alone decides whether an item
+            // is treated as a video.
+            JSONArray video = node.optJSONArray("video_versions");
+            String videoUrl = null;
+            String thumbnailUrl = null;
+            String photoUrl = null;
+            if (video != null) {
+                videoUrl = video.getJSONObject(0).getString("url");
+                JSONArray imageCandidates = node.getJSONObject("image_versions2").getJSONArray("candidates");
+                // The last candidate is used as the thumbnail. For example, with three
+                // candidates this is index 2.
+                thumbnailUrl = imageCandidates.getJSONObject(imageCandidates.length() - 1).getString("url");
+            } else {
+                JSONObject imageVersion2 = node.getJSONObject("image_versions2");
+                JSONArray imageCandidates = imageVersion2.getJSONArray("candidates");
+                // Photos use the first candidate instead.
+                photoUrl = imageCandidates.getJSONObject(0).getString("url");
+            }
+            // Exactly one of photoUrl and videoUrl is set. thumbnailUrl is set only
+            // together with videoUrl.
+            Profile item = new Profile(photoUrl, videoUrl, thumbnailUrl);
+            result.add(item);
+        }
     }
 
     @Override

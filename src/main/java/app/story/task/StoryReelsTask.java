@@ -11,7 +11,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -36,23 +35,7 @@ public class StoryReelsTask extends AsyncTask<Void, Void, List<Profile>> {
             connection = (HttpURLConnection) new URL("https://i.instagram.com/api/v1/feed/reels_media/?reel_ids=" + albumId).openConnection();
             FeedClient.applyHeaders(connection);
             JSONObject root = new JSONObject(FeedClient.readBody(connection));
-            JSONArray nodes = root.getJSONObject("reels").getJSONObject(albumId).getJSONArray("items");
-            for (int i = 0; i < nodes.length(); i++) {
-                JSONObject node = nodes.getJSONObject(i);
-                JSONArray video = node.optJSONArray("video_versions");
-                String videoUrl = null;
-                String thumbnailUrl = null;
-                String photoUrl = null;
-                if (video != null) {
-                    videoUrl = video.getJSONObject(0).getString("url");
-                    JSONArray imageCandidates = node.getJSONObject("image_versions2").getJSONArray("candidates");
-                    thumbnailUrl = imageCandidates.getJSONObject(imageCandidates.length() - 1).getString("url");
-                } else {
-                    JSONArray imageCandidates = node.getJSONObject("image_versions2").getJSONArray("candidates");
-                    photoUrl = imageCandidates.getJSONObject(0).getString("url");
-                }
-                result.add(new Profile(photoUrl, videoUrl, thumbnailUrl));
-            }
+            LoadUserMediaTask.addItems(root.getJSONObject("reels").getJSONObject(albumId).getJSONArray("items"), result);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
