@@ -5,8 +5,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.internal.ads.zzaeh;
 import com.google.android.gms.internal.ads.zzvn;
@@ -20,16 +18,11 @@ public final class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        final int errorCode = AdRequest.takeFailure();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        AdRequest.answer(builder.adListener.a, new Runnable() {
             @Override
             public void run() {
-                if (errorCode != -1) {
-                    builder.adListener.a.onAdFailedToLoad(errorCode);
-                } else {
-                    builder.adLoadedListener.a.onUnifiedNativeAdLoaded(
-                            new zzaeh("House ad", "Open", new ColorDrawable(Color.LTGRAY)));
-                }
+                builder.adLoadedListener.a.onUnifiedNativeAdLoaded(
+                        new zzaeh("House ad", "Open", new ColorDrawable(Color.LTGRAY)));
             }
         });
     }

@@ -1,6 +1,9 @@
 // Stand-in for Google Mobile Ads' AdRequest; also holds the test switch that makes loads fail.
 package com.google.android.gms.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public final class AdRequest {
 
     private static int failuresLeft;
@@ -16,14 +19,24 @@ public final class AdRequest {
     }
 
     /**
-     * The error code for the load that is starting, or -1 when it succeeds.
+     * Answers a load later on the main looper, never inside the caller's call: with the failure
+     * that failNextLoads left for it, or else by running onLoaded.
      */
-    static int takeFailure() {
-        if (failuresLeft <= 0) {
-            return -1;
+    static void answer(final AdListener listener, final Runnable onLoaded) {
+        final int errorCode = failuresLeft > 0 ? failureCode : -1;
+        if (failuresLeft > 0) {
+            failuresLeft--;
         }
-        failuresLeft--;
-        return failureCode;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (errorCode != -1) {
+                    listener.onAdFailedToLoad(errorCode);
+                } else {
+                    onLoaded.run();
+                }
+            }
+        });
     }
 
     public static final class Builder {

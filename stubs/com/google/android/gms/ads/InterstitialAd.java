@@ -3,8 +3,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class InterstitialAd {
 
@@ -27,16 +25,11 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        final int errorCode = AdRequest.takeFailure();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        AdRequest.answer(listener, new Runnable() {
             @Override
             public void run() {
-                if (errorCode != -1) {
-                    listener.onAdFailedToLoad(errorCode);
-                } else {
-                    loaded = true;
-                    listener.d();
-                }
+                loaded = true;
+                listener.d();
             }
         });
     }
