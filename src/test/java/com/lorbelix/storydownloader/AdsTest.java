@@ -165,6 +165,8 @@ public class AdsTest {
         saveThenBack.findViewById(R.id.save_button).performClick();
         assertEquals(1, saveThenBack.interstitialAd.showCount);
         TestSupport.await(() -> MobclickAgent.events.contains("save_success_times"));
+        saveThenBack.findViewById(R.id.save_button).performClick();
+        assertEquals(1, saveThenBack.interstitialAd.showCount);
         saveThenBack.onBackPressed();
         assertEquals(1, saveThenBack.interstitialAd.showCount);
     }

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.account.AccountStore;
+import app.story.adapter.AccountAdapter;
+import app.story.adapter.AccountSwitchClickListener;
 import app.story.model.StoryItem;
 import com.google.android.gms.internal.ads.zzxq;
 import com.google.android.material.tabs.TabLayout;
@@ -128,6 +130,22 @@ public class StartAndSessionTest {
         assertEquals("session-1002", prefs().getString("sessionid", null));
         opens(HomeActivity.class);
         assertTrue(web.isFinishing());
+        // Once home has stored bob's profile, adding alice keeps bob, with his bookmarks, among
+        // the recent users; switching back restores them. The first sign-in had nobody to keep.
+        AccountStore store = AccountStore.getInstance(app);
+        assertTrue(store.getUsers().isEmpty());
+        String bookmarks = "[{\"id\":\"1003\"}]";
+        prefs().edit().putString("username", "bob").putString("full_name", "Bob").putString("profile_pic_url", "pic")
+                .putString("bookmark", bookmarks).commit();
+        WebViewActivity add = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        cookies.setCookie(url, "ds_user_id=1001");
+        cookies.setCookie(url, "sessionid=session-1001");
+        add.webViewClient.onPageFinished(add.webView, url);
+        opens(HomeActivity.class);
+        assertNull(prefs().getString("bookmark", null));
+        new AccountSwitchClickListener(new AccountAdapter(add, store.getUsers()), 1).onClick(null);
+        assertEquals("1002", prefs().getString("ds_user_id", null));
+        assertEquals(bookmarks, prefs().getString("bookmark", null));
     }
 
     @Test
@@ -261,8 +279,8 @@ public class StartAndSessionTest {
         HomeActivity home = home();
         addStoreAndMail();
         List<Intent> started = new ArrayList<>();
-        // Rate, feedback, later; the first dialog is the one home's own start showed.
-        for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+        // Feedback, later, rate; the first dialog is the one home's own start showed.
+        for (int which : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_POSITIVE}) {
             if (!started.isEmpty()) {
                 prefs().edit().putInt("runtimes", 3).commit();
                 home.handleSessionStatus(200);
@@ -272,11 +290,16 @@ public class StartAndSessionTest {
             started.add(next());
             assertFalse(review.isShowing());
         }
-        assertEquals(STORE, started.get(0).getDataString());
-        assertEquals(MAIL, started.get(1).getDataString());
+        assertEquals(MAIL, started.get(0).getDataString());
         // Later: nothing opens and the user stays signed in.
-        assertNull(started.get(2));
+        assertNull(started.get(1));
         assertEquals("1001", prefs().getString("ds_user_id", null));
+        assertEquals(STORE, started.get(2).getDataString());
+        // Rated: the prompt does not come back at the next count.
+        prefs().edit().putInt("runtimes", 7).commit();
+        Dialog rated = ShadowDialog.getLatestDialog();
+        home.handleSessionStatus(200);
+        assertSame(rated, ShadowDialog.getLatestDialog());
         assertTrue(events.containsAll(List.of("review_rate_click", "review_feedback_click", "review_cancel_click")));
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' InterstitialAd (shrunk names): a() = is loaded, b() = show,
-// which only counts in showCount. A load answers later on the main looper.
+// which counts in showCount and uses the ad up until the next load. A load answers later on the
+// main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -40,5 +41,6 @@ public final class InterstitialAd {
 
     public void b() {
         showCount++;
+        loaded = false;
     }
 }

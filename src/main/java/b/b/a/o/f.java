@@ -3,6 +3,7 @@ package b.b.a.o;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -118,7 +119,8 @@ public class f {
     }
 
     /**
-     * Opens this app's store page: the Play Store app, then the https page, then a toast.
+     * Opens this app's store page: the Play Store app, then the https page, then a toast. Once a
+     * page opens, "israted" is stored, so the review prompt stops.
      */
     public static void h(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -133,8 +135,12 @@ public class f {
                 context.startActivity(httpIntent);
             } else {
                 Toast.makeText(context, context.getResources().getString(R.string.home_browser_noexist), Toast.LENGTH_SHORT).show();
+                return;
             }
         }
+        SharedPreferences.Editor editor = AccountStore.getInstance(context).prefs.edit();
+        editor.putBoolean("israted", true);
+        editor.apply();
     }
 
     /**

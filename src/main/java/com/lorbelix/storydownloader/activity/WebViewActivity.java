@@ -73,7 +73,14 @@ public class WebViewActivity extends AppCompatActivity {
                 StoryItem user = new StoryItem();
                 user.id = userId;
                 user.profilePicUrl = sessionId;
-                AccountStore.getInstance(WebViewActivity.this).saveCurrentUser(user);
+                AccountStore store = AccountStore.getInstance(WebViewActivity.this);
+                // As a switch does, the signed-in user is kept among the recent users with its
+                // bookmarks before the new user replaces it.
+                StoryItem current = store.getCurrentUser();
+                if (current.id != null) {
+                    store.addRecentUser(store.getUsers(), current);
+                }
+                store.saveCurrentUser(user);
                 // A new task, so home is created again and reads the stored session.
                 Intent intent = new Intent(WebViewActivity.this, HomeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
