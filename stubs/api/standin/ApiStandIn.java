@@ -7,6 +7,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -29,6 +30,7 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.zip.DeflaterOutputStream;
 import java.util.zip.GZIPOutputStream;
 
 import javax.imageio.ImageIO;
@@ -99,13 +101,16 @@ public final class ApiStandIn {
             Object answer = me == null || !path.startsWith("/api/v1/") ? null
                     : answer(path.substring("/api/v1/".length()).replaceAll("/$", ""), query(exchange.getRequestURI().getRawQuery()), (String) me.get("pk"));
             status = me == null ? 403 : answer == null ? 404 : 200;
+            // gzip, unless a test sets the property "api.standin.encoding" to deflate or identity.
+            String encoding = System.getProperty("api.standin.encoding", "gzip");
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
-                if (answer != null) gzip.write(json(answer).getBytes(StandardCharsets.UTF_8));
+            try (OutputStream encoder = encoding.equals("gzip") ? new GZIPOutputStream(out)
+                    : encoding.equals("deflate") ? new DeflaterOutputStream(out) : out) {
+                if (answer != null) encoder.write(json(answer).getBytes(StandardCharsets.UTF_8));
             }
             body = out.toByteArray();
             exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+            if (!encoding.equals("identity")) exchange.getResponseHeaders().set("Content-Encoding", encoding);
         }
         exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
         if (body != null) exchange.getResponseBody().write(body);
@@ -242,8 +247,9 @@ public final class ApiStandIn {
 
     static Map<String, Object> versions(String file) {
         boolean video = file.endsWith(".mp4");
+        // One candidate: the media files are 160 px square, so no smaller version is listed.
         Map<String, Object> r = obj("media_type", video ? 2 : 1, "image_versions2", obj("candidates",
-                List.of(obj("url", MEDIA + jpg(file), "width", 1080, "height", 1080), obj("url", MEDIA + jpg(file), "width", 320, "height", 320))));
+                List.of(obj("url", MEDIA + jpg(file), "width", 160, "height", 160))));
         if (video) r.put("video_versions", List.of(obj("url", MEDIA + file, "width", 720, "height", 720)));
         return r;
     }

@@ -13,6 +13,7 @@ import java.net.ProtocolException;
 import java.net.URL;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,14 +61,13 @@ public class FeedClient {
                     JSONObject carousel_item = carousel_media.optJSONObject(0);
                     JSONObject image_versions2 = carousel_item.optJSONObject("image_versions2");
                     JSONArray candidates = image_versions2.optJSONArray("candidates");
-                    // Index 1 needs at least two candidates; a null here throws and ends the page,
-                    // keeping items already added to target.
-                    JSONObject candidate = candidates.optJSONObject(1);
+                    // The second candidate, or the only one when just one is listed.
+                    JSONObject candidate = candidates.optJSONObject(Math.min(1, candidates.length() - 1));
                     thumbnailUrl = candidate.optString("url");
                 } else {
                     JSONObject image_versions2 = item.optJSONObject("image_versions2");
                     JSONArray candidates = image_versions2.optJSONArray("candidates");
-                    JSONObject candidate = candidates.optJSONObject(1);
+                    JSONObject candidate = candidates.optJSONObject(Math.min(1, candidates.length() - 1));
                     thumbnailUrl = candidate.optString("url");
                 }
 
@@ -92,8 +92,8 @@ public class FeedClient {
      */
     public static void applyHeaders(HttpURLConnection connection) throws ProtocolException {
         connection.setRequestMethod("GET");
-        // readBody decodes only gzip, so this header must keep offering gzip.
-        connection.setRequestProperty("accept-encoding", "gzip, deflate, br");
+        // Only the encodings that readBody decodes are offered.
+        connection.setRequestProperty("accept-encoding", "gzip, deflate");
         connection.setRequestProperty("x-ig-capabilities", "3w==");
         connection.setRequestProperty("Accept-Language", "en-GB,en-US;q=0.8,en;q=0.6");
         connection.setRequestProperty("User-Agent", "Instagram 35.0.0.20.96 Android (23/6.0; 320dpi; 720x1280; HUAWEI/Honor; CHM-TL00H; hwCHM-H; hi6210sft; zh_CN; 95414346)");
@@ -103,7 +103,7 @@ public class FeedClient {
         connection.setRequestProperty("Cookie", "ds_user_id=" + HomeActivity.userId + "; sessionid=" + HomeActivity.sessionId + ";");
     }
 
-    // Only gzip-encoded bodies are read; any other encoding yields an empty string.
+    // Reads a gzip, deflate or unencoded body.
     public static String readBody(HttpURLConnection connection) throws IOException {
         StringBuilder builder = new StringBuilder();
         InputStream inputStream = null;
@@ -111,17 +111,16 @@ public class FeedClient {
         BufferedReader reader = null;
         try {
             // getContentEncoding connects the request if it is not yet connected.
-            boolean useCompression = "gzip".equals(connection.getContentEncoding());
-            if (useCompression) {
-                inputStream = connection.getInputStream();
-                // Decoded with the platform default charset.
-                isr = new InputStreamReader(new GZIPInputStream(inputStream));
-                reader = new BufferedReader(isr);
-                String line;
-                // readLine drops line breaks, so lines are joined with none between them.
-                while ((line = reader.readLine()) != null) {
-                    builder.append(line);
-                }
+            String encoding = connection.getContentEncoding();
+            inputStream = connection.getInputStream();
+            // Decoded with the platform default charset.
+            isr = new InputStreamReader("gzip".equals(encoding) ? new GZIPInputStream(inputStream)
+                    : "deflate".equals(encoding) ? new InflaterInputStream(inputStream) : inputStream);
+            reader = new BufferedReader(isr);
+            String line;
+            // readLine drops line breaks, so lines are joined with none between them.
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
             }
         } catch (IOException e) {
             // A read error is logged and whatever was read so far is returned.

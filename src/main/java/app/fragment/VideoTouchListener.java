@@ -4,7 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Press and hold pauses the video, and lifting the finger resumes it.
+ * Press and hold pauses the video, and lifting the finger, or a gesture a parent takes over,
+ * resumes it.
  */
 public class VideoTouchListener implements View.OnTouchListener {
 
@@ -23,6 +24,7 @@ public class VideoTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (!fragment.videoView.isPlaying()) {
                     fragment.videoView.start();
                 }
@@ -31,7 +33,8 @@ public class VideoTouchListener implements View.OnTouchListener {
                 break;
         }
 
-        // Consuming every event keeps the gesture here, so ACTION_UP arrives after ACTION_DOWN.
+        // Consuming every event keeps the gesture here until ACTION_UP, unless a parent intercepts it
+        // and sends ACTION_CANCEL.
         return true;
     }
 }

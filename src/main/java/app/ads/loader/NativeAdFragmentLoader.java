@@ -122,7 +122,7 @@ public class NativeAdFragmentLoader {
         this.loader = builtLoader;
         // Loading starts in the constructor. The stage fields go loader, then fallbackLoader, then
         // secondLoader, and at most one of them is non-null at a time.
-        this.loader.loadAd(new AdRequest.Builder().build());
+        if (this.loader != null) this.loader.loadAd(new AdRequest.Builder().build());
 
     }
 

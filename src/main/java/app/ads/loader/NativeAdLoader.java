@@ -110,7 +110,7 @@ public class NativeAdLoader {
         this.loader = builtLoader;
         // Loading starts here. The fields then move from loader to primaryLoader to
         // fallbackLoader, each cleared when its stage fails.
-        this.loader.loadAd(new AdRequest.Builder().build());
+        if (this.loader != null) this.loader.loadAd(new AdRequest.Builder().build());
 
     }
 

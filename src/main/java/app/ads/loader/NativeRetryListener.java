@@ -80,7 +80,7 @@ public class NativeRetryListener extends AdListener {
         }
         // Stored on the host so the second stage stays reachable while it loads.
         host.fallbackLoader = loader;
-        host.fallbackLoader.loadAd(new AdRequest.Builder().build());
+        if (host.fallbackLoader != null) host.fallbackLoader.loadAd(new AdRequest.Builder().build());
 
     }
 

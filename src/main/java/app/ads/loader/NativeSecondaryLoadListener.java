@@ -74,7 +74,7 @@ public class NativeSecondaryLoadListener extends AdListener {
         }
         // After this, secondLoader is the only non-null loader field on the host.
         host.secondLoader = loader;
-        host.secondLoader.loadAd(new AdRequest.Builder().build());
+        if (host.secondLoader != null) host.secondLoader.loadAd(new AdRequest.Builder().build());
 
     }
 

@@ -75,7 +75,7 @@ public class NativeSecondaryRetryListener extends AdListener {
         // fallbackLoader is the third stage here, unlike in NativeAdFragmentLoader, where it is
         // the second.
         host.fallbackLoader = loader;
-        host.fallbackLoader.loadAd(new AdRequest.Builder().build());
+        if (host.fallbackLoader != null) host.fallbackLoader.loadAd(new AdRequest.Builder().build());
 
     }
 

@@ -75,7 +75,7 @@ public class RetryNativeListener extends AdListener {
         }
         // In NativeAdLoader, primaryLoader is the second stage and fallbackLoader is the third.
         host.primaryLoader = loader;
-        host.primaryLoader.loadAd(new AdRequest.Builder().build());
+        if (host.primaryLoader != null) host.primaryLoader.loadAd(new AdRequest.Builder().build());
 
     }
 

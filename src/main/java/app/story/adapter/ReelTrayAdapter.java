@@ -163,6 +163,8 @@ public class ReelTrayAdapter
       if (unifiedNativeAd.c != null) {
         holder1.iconView.setVisibility(View.VISIBLE);
         holder1.iconView.setImageDrawable(unifiedNativeAd.c.b_4);
+      } else {
+        holder1.iconView.setVisibility(View.GONE);
       }
       adView.setIconView(holder1.iconView);
       if (item.b() != null) {

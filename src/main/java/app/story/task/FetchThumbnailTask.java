@@ -45,10 +45,10 @@ public class FetchThumbnailTask extends AsyncTask<Void, Void, String> {
                 FeedClient.applyHeaders(connection);
                 JSONObject root = new JSONObject(FeedClient.readBody(connection));
                 JSONArray nodes = root.getJSONArray("items");
-                // Takes the second candidate of the first item. If there are no items, or fewer
-                // than two candidates, this throws and the result becomes "".
-                result = nodes.getJSONObject(0).getJSONObject("image_versions2")
-                        .getJSONArray("candidates").getJSONObject(1).getString("url");
+                // Takes the second candidate of the first item, or its only one. If there are no
+                // items, this throws and the result becomes "".
+                JSONArray candidates = nodes.getJSONObject(0).getJSONObject("image_versions2").getJSONArray("candidates");
+                result = candidates.getJSONObject(Math.min(1, candidates.length() - 1)).getString("url");
             } catch (Exception e) {
                 e.printStackTrace();
                 result = "";

@@ -74,6 +74,10 @@ public class SaveMediaTask extends AsyncTask<Void, Void, Boolean> {
                     while ((bufferLength = inputStream.read(buffer)) != -1) {
                         fileOutputStream.write(buffer,0, bufferLength);
                     }
+                    // Each item's streams and connection are closed before the next item opens its own.
+                    inputStream.close();
+                    fileOutputStream.close();
+                    urlConnection.disconnect();
 
                     // The scan is only requested after every byte of this file has been written.
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

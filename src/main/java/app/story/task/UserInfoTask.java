@@ -42,12 +42,11 @@ public class UserInfoTask extends AsyncTask<Void, Void, Account> {
     @Override
     public Account doInBackground(Void... params) {
         Activity activity = activityRef.get();
-        // Returning null here is the only way onPostExecute gets null, and then it does nothing.
+        // With null, here or after a failed request, onPostExecute does nothing.
         if (activity == null || activity.isFinishing())
             return null;
 
-        // Returned even when the request fails. Fields assigned before the failing step stay set,
-        // and later ones keep what new Account() gave them.
+        // Null when the request fails, so nothing stored is overwritten.
         Account account = new Account();
         HttpURLConnection httpURLConnection = null;
         try {
@@ -64,6 +63,7 @@ public class UserInfoTask extends AsyncTask<Void, Void, Account> {
             account.profilePicUrl = jSONObject.getString("profile_pic_url");
         } catch (Exception e) {
             e.printStackTrace();
+            account = null;
         } finally {
             // Runs on success and on failure, so the connection is always released.
             if (httpURLConnection != null)

@@ -42,6 +42,7 @@ import b.b.a.o.q.c.e;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.internal.ads.zzaeh;
 import com.lorbelix.storydownloader.activity.HomeActivity;
 import com.lorbelix.storydownloader.activity.LoginActivity;
 import com.lorbelix.storydownloader.activity.SearchActivity;
@@ -141,6 +142,12 @@ public class FollowingAndTrayTest {
         for (int i = 2; i < 10; i++) assertFalse(grid.items.get(i) instanceof UnifiedNativeAd);
         ad = (ReelTrayAdapter.AdViewHolder) list.findViewHolderForAdapterPosition(10);
         assertEquals(home.getColor(R.color.colorBlue50), ((ColorDrawable) ad.backgroundView.getBackground()).getColor());
+
+        // The row rebound to an ad without an icon hides the last ad's icon.
+        assertEquals(View.VISIBLE, ad.iconView.getVisibility());
+        grid.items.set(10, new zzaeh("No icon", "Open", null));
+        grid.adapter.onBindViewHolder(ad, 10);
+        assertEquals(View.GONE, ad.iconView.getVisibility());
     }
 
     @Test

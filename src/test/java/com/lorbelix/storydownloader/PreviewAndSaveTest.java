@@ -190,6 +190,12 @@ public class PreviewAndSaveTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(video, old), h.files);
         assertEquals(2, grid.getChildCount());
+
+        // A path that is no longer listed leaves the list as it is.
+        shadowOf(h).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(p).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(video, old), h.files);
+        assertEquals(2, grid.getChildCount());
     }
 
     @Test

@@ -153,7 +153,10 @@ public class SearchAndProfileTest {
         assertEquals(MEDIA + "bob_trips1.jpg", activity.items.get(0).id);
     }
 
-    /** Rule: pages chain by cursor, the last returns null; a failed page returns null, items kept. */
+    /**
+     * Rule: pages chain by cursor, the last returns null; a failed page returns null, items kept;
+     * every encoding offered is read.
+     */
     @Test
     public void fetchFeedPageChainsCursorsAndKeepsItemsOnFailure() {
         List<FeedItem> items = new ArrayList<>();
@@ -173,6 +176,16 @@ public class SearchAndProfileTest {
         // An unknown user answers 404 with no JSON: null, and the items already added stay.
         assertNull(FeedClient.fetchFeedPage("9999", null, items));
         assertEquals(27, items.size());
+
+        // The server may answer deflate or unencoded, as the request allows.
+        for (String encoding : List.of("deflate", "identity")) {
+            System.setProperty("api.standin.encoding", encoding);
+            try {
+                assertEquals("3100212", FeedClient.fetchFeedPage("1002", null, new ArrayList<>()));
+            } finally {
+                System.clearProperty("api.standin.encoding");
+            }
+        }
     }
 
     static ProfileActivity startProfile() {

@@ -31,6 +31,7 @@ import app.account.AccountStore;
 import app.story.adapter.AccountAdapter;
 import app.story.adapter.AccountSwitchClickListener;
 import app.story.model.StoryItem;
+import app.story.task.UserInfoTask;
 import com.google.android.gms.internal.ads.zzxq;
 import com.google.android.material.tabs.TabLayout;
 import com.lorbelix.storydownloader.activity.*;
@@ -157,13 +158,21 @@ public class StartAndSessionTest {
     }
 
     @Test
-    public void j5_homeFetchesUserShowsTabsAndMenu() {
+    public void j5_homeFetchesUserShowsTabsAndMenu() throws Exception {
         TestSupport.reset(true);
         HomeActivity home = home();
         TestSupport.await(() -> "alice".contentEquals(home.usernameText.getText()));
         assertEquals("Alice Archer", home.fullNameText.getText().toString());
         assertEquals("alice", prefs().getString("username", null));
         assertEquals("alice", AccountStore.getInstance(app).getUsers().get(0).username);
+
+        // A failed profile request overwrites nothing stored.
+        HomeActivity.sessionId = "expired";
+        new UserInfoTask(home).execute().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("alice", prefs().getString("username", null));
+        assertEquals("alice", AccountStore.getInstance(app).getUsers().get(0).username);
+        HomeActivity.sessionId = TestSupport.SESSION_ID;
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Following Stories", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());

@@ -89,8 +89,10 @@ public class HistoryActivity extends AppCompatActivity {
         if (requestCode == 4 && resultCode == RESULT_OK) {
             if (data != null) {
                 String path = data.getStringExtra("delete_path");
-                // The position must be taken before the removal. A path not in the list gives -1.
+                // The position must be taken before the removal. A path not in the list gives -1,
+                // and then the list is left as it is.
                 int position = files.indexOf(path);
+                if (position < 0) return;
                 files.remove(path);
                 adapter.notifyItemRemoved(position);
                 // Example: with 5 files and position 1 removed, the size is 4, so positions 1 to 3

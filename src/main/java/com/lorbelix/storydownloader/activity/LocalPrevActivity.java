@@ -157,7 +157,7 @@ public class LocalPrevActivity extends AppCompatActivity implements View.OnClick
 				if(imgFile.delete()){
 					try{
 						getContentResolver().delete(
-								MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+								imgPath.endsWith(".mp4") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 								MediaStore.MediaColumns.DATA + "=?",
 								new String[]{imgPath}
 						);
@@ -174,7 +174,7 @@ public class LocalPrevActivity extends AppCompatActivity implements View.OnClick
 			case R.id.btn_instagram:
 				if(mediaPath == null)return;
 				Intent instaShare = new Intent(Intent.ACTION_SEND);
-				instaShare.setType("image/*");
+				instaShare.setType(mediaPath.endsWith(".mp4") ? "video/*" : "image/*");
 				instaShare.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(mediaPath)));
 				instaShare.setPackage("com.instagram.android");
 				instaShare = Intent.createChooser(instaShare, getResources().getString(R.string.share_title));

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' concrete UnifiedNativeAd (shrunk names): a.S0() = the media's
-// main image (null: the house ad has no media), c.b_4 = the icon.
+// main image (null: the house ad has no media), c.b_4 = the icon (c is null for an ad without one).
 package com.google.android.gms.internal.ads;
 
 import android.graphics.drawable.Drawable;
@@ -18,7 +18,7 @@ public final class zzaeh extends UnifiedNativeAd {
     public zzaeh(String headline, String callToAction, Drawable icon) {
         this.headline = headline;
         this.callToAction = callToAction;
-        this.c = new Image(icon);
+        this.c = icon == null ? null : new Image(icon);
     }
 
     @Override
