@@ -8,134 +8,121 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.b.a.k;
-import b.b.a.o.q.c.l;
-
-import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Overrides narrow return types to AppRequestBuilder so chains keep this type; most delegate to
  * the superclass and cast.
  */
-public class AppRequestBuilder<TranscodeType> extends b.b.a.j<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
   public AppRequestBuilder(
-      @NonNull b.b.a.c_2 glide,
-      @NonNull k requestManager,
+      @NonNull Glide glide,
+      @NonNull RequestManager requestManager,
       @NonNull Class<TranscodeType> bClass,
       @NonNull Context context) {
     super(glide, requestManager, bClass, context);
   }
 
   /**
-   * A null listener is ignored; otherwise it is appended to G, which is created on first use.
+   * A null listener is ignored; otherwise it is appended to the listeners, so repeated calls add
+   * more listeners rather than replacing one.
    */
   @CheckResult
   @NonNull
   @Override
-  public b.b.a.j<TranscodeType> a(@Nullable b.b.a.s.d_2<TranscodeType> requestListener) {
-    if (requestListener != null) {
-      if (G == null) {
-        G = new ArrayList<>();
-      }
-      G.add(requestListener);
-    }
-    // Returns this, so repeated calls add more listeners rather than replacing one.
-    return this;
-  }
-
-  @CheckResult
-  @NonNull
-  @Override
-  public AppRequestBuilder<TranscodeType> a_6(@NonNull b.b.a.s.a_2<?> o) {
-    return (AppRequestBuilder<TranscodeType>) super.a_6(o);
+  public AppRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+    return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
   }
 
   /**
-   * Unlike the Object and String overloads, this also applies options built from b.b.a.o.o.k.a
-   * after storing the model.
+   * Unlike the Object and String overloads, this also turns off the disk cache after storing the
+   * model.
    */
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> a(@Nullable Drawable drawable) {
-    F = drawable;
-    I = true;
-    return (AppRequestBuilder<TranscodeType>) a_6(b.b.a.s.e.b(b.b.a.o.o.k.a));
+  public AppRequestBuilder<TranscodeType> load(@Nullable Drawable drawable) {
+    return (AppRequestBuilder<TranscodeType>) super.load(drawable);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> a(@Nullable Object o) {
-    // Any object is stored in F as is, with no options applied.
-    F = o;
-    I = true;
-    return this;
+  public AppRequestBuilder<TranscodeType> load(@Nullable Object o) {
+    // Any object is stored as the model as is, with no options applied.
+    return (AppRequestBuilder<TranscodeType>) super.load(o);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> a(@Nullable String s) {
-    F = s;
-    I = true;
-    return this;
+  public AppRequestBuilder<TranscodeType> load(@Nullable String s) {
+    return (AppRequestBuilder<TranscodeType>) super.load(s);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> a(@NonNull b.b.a.o.o.k strategy) {
-    return (AppRequestBuilder<TranscodeType>) super.a(strategy);
+  public AppRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> b(boolean skip) {
-    return (AppRequestBuilder<TranscodeType>) super.b(skip);
+  public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+    return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> c() {
-    return (AppRequestBuilder<TranscodeType>) super.c();
+  public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> d() {
-    return (AppRequestBuilder<TranscodeType>) super.d();
+  public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> e() {
-    return (AppRequestBuilder<TranscodeType>) super.e();
+  public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> a(@NonNull b.b.a.g priority) {
-    return (AppRequestBuilder<TranscodeType>) super.a(priority);
+  public AppRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+    return (AppRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestBuilder<TranscodeType> a(@DrawableRes int resourceId) {
-    return (AppRequestBuilder<TranscodeType>) super.a(resourceId);
+  public AppRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+    return (AppRequestBuilder<TranscodeType>) super.placeholder(resourceId);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> a(boolean diskCacheStrategy) {
-    return (AppRequestBuilder<TranscodeType>) super.a(diskCacheStrategy);
+  public AppRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+    return (AppRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(flag);
   }
 
   @CheckResult
@@ -147,54 +134,42 @@ public class AppRequestBuilder<TranscodeType> extends b.b.a.j<TranscodeType> imp
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> a(int width, int height) {
-    return (AppRequestBuilder<TranscodeType>) super.a(width, height);
+  public AppRequestBuilder<TranscodeType> override(int width, int height) {
+    return (AppRequestBuilder<TranscodeType>) super.override(width, height);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> a(@NonNull b.b.a.o.g key) {
-    return (AppRequestBuilder<TranscodeType>) super.a(key);
+  public AppRequestBuilder<TranscodeType> signature(@NonNull Key key) {
+    return (AppRequestBuilder<TranscodeType>) super.signature(key);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> a(@NonNull b.b.a.o.h key, @NonNull Object value) {
-    return (AppRequestBuilder<TranscodeType>) super.a(key, value);
+  public <Y> AppRequestBuilder<TranscodeType> set(@NonNull Option<Y> key, @NonNull Y value) {
+    return (AppRequestBuilder<TranscodeType>) super.set(key, value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> a(@NonNull Class<?> resourceClass) {
-    return (AppRequestBuilder<TranscodeType>) super.a(resourceClass);
+  public AppRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+    return (AppRequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> a(@NonNull l transformation) {
-    return (AppRequestBuilder<TranscodeType>) super.a(transformation);
+  public AppRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+    return (AppRequestBuilder<TranscodeType>) super.downsample(strategy);
   }
 
-  /**
-   * Goes through a_6, the same path as applyOptions.
-   */
   @CheckResult
   @NonNull
   @Override
-  public AppRequestBuilder<TranscodeType> a(@NonNull b.b.a.s.a_2<?> o) {
-    return (AppRequestBuilder<TranscodeType>) super.a_6(o);
-  }
-
-  /**
-   * Same as a(b.b.a.s.a_2) and a_6, under a readable name.
-   */
-  @CheckResult
-  @NonNull
-  public AppRequestBuilder<TranscodeType> applyOptions(@NonNull b.b.a.s.a_2<?> o) {
-    return (AppRequestBuilder<TranscodeType>) super.a_6(o);
+  public AppRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> o) {
+    return (AppRequestBuilder<TranscodeType>) super.apply(o);
   }
 }

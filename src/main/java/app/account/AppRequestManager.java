@@ -8,18 +8,21 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.b.a.k;
-import b.b.a.p.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Makes every builder and option set it hands out the App subclasses.
  */
-public class AppRequestManager extends b.b.a.k {
+public class AppRequestManager extends RequestManager {
 
   public AppRequestManager(
-      @NonNull b.b.a.c_2 glide,
-      @NonNull b.b.a.p.h lifecycle,
-      @NonNull m treeNode,
+      @NonNull Glide glide,
+      @NonNull Lifecycle lifecycle,
+      @NonNull RequestManagerTreeNode treeNode,
       @NonNull Context context) {
     super(glide, lifecycle, treeNode, context);
   }
@@ -27,44 +30,44 @@ public class AppRequestManager extends b.b.a.k {
   @CheckResult
   @NonNull
   @Override
-  public <T> b.b.a.j<T> a(@NonNull Class<T> bClass) {
-    // Every builder is an AppRequestBuilder, which keeps the casts in b(), c() and a(String)
-    // valid.
-    return new AppRequestBuilder<>(a, this, bClass, b_4);
+  public <T> AppRequestBuilder<T> as(@NonNull Class<T> bClass) {
+    // Every builder is an AppRequestBuilder, which keeps the casts in asBitmap(), asDrawable()
+    // and load(String) valid.
+    return new AppRequestBuilder<>(glide, this, bClass, context);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public b.b.a.j<Bitmap> b() {
-    return (AppRequestBuilder<Bitmap>)
-        a(Bitmap.class).a_6(k.l);
+  public AppRequestBuilder<Bitmap> asBitmap() {
+    return (AppRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public b.b.a.j<Drawable> c() {
-    return (AppRequestBuilder<Drawable>) super.c();
+  public AppRequestBuilder<Drawable> asDrawable() {
+    return (AppRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @Override
-  public void a(@NonNull b.b.a.s.e toApply) {
+  protected synchronized void setRequestOptions(@NonNull RequestOptions toApply) {
     // The superclass only ever receives an AppRequestOptions; other options are first applied onto
     // a new one.
     if (toApply instanceof AppRequestOptions) {
-      super.a(toApply);
+      super.setRequestOptions(toApply);
     } else {
-      super.a(new AppRequestOptions().a(toApply));
+      super.setRequestOptions(new AppRequestOptions().apply(toApply));
     }
   }
 
   /**
-   * Shortcut for c() followed by a(String).
+   * Shortcut for asDrawable() followed by load(String).
    */
   @CheckResult
   @NonNull
-  public AppRequestBuilder<Drawable> a(@Nullable String string) {
-    return (AppRequestBuilder<Drawable>) c().a(string);
+  @Override
+  public AppRequestBuilder<Drawable> load(@Nullable String string) {
+    return asDrawable().load(string);
   }
 }

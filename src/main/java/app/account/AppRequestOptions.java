@@ -4,14 +4,19 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import b.b.a.o.o.k;
-import b.b.a.o.q.c.l;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Overrides only narrow the return type so chained calls keep AppRequestOptions; all but b()
- * delegate to the superclass.
+ * Overrides only narrow the return type so chained calls keep AppRequestOptions; all delegate to
+ * the superclass.
  */
-public final class AppRequestOptions extends b.b.a.s.e implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
   /**
    * No state of its own; every setting lives in the superclass.
@@ -21,15 +26,15 @@ public final class AppRequestOptions extends b.b.a.s.e implements Cloneable {
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions b(boolean skip) {
-    return (AppRequestOptions) super.b(skip);
+  public AppRequestOptions skipMemoryCache(boolean skip) {
+    return (AppRequestOptions) super.skipMemoryCache(skip);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions c() {
-    return (AppRequestOptions) super.c();
+  public AppRequestOptions optionalCenterCrop() {
+    return (AppRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
@@ -41,100 +46,96 @@ public final class AppRequestOptions extends b.b.a.s.e implements Cloneable {
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions d() {
-    return (AppRequestOptions) super.d();
+  public AppRequestOptions optionalFitCenter() {
+    return (AppRequestOptions) super.optionalFitCenter();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions e() {
-    return (AppRequestOptions) super.e();
+  public AppRequestOptions optionalCenterInside() {
+    return (AppRequestOptions) super.optionalCenterInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions a(@NonNull k strategy) {
-    return (AppRequestOptions) super.a(strategy);
+  public AppRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    return (AppRequestOptions) super.diskCacheStrategy(strategy);
   }
 
-  /**
-   * Unlike the other overrides, this sets t directly and returns this instead of delegating.
-   */
   @NonNull
   @Override
-  public AppRequestOptions b() {
-    t = true;
-    return this;
+  public AppRequestOptions lock() {
+    return (AppRequestOptions) super.lock();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions a(@NonNull b.b.a.g priority) {
-    return (AppRequestOptions) super.a(priority);
+  public AppRequestOptions priority(@NonNull Priority priority) {
+    return (AppRequestOptions) super.priority(priority);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public AppRequestOptions a(@DrawableRes int resourceId) {
-    return (AppRequestOptions) super.a(resourceId);
+  public AppRequestOptions placeholder(@DrawableRes int resourceId) {
+    return (AppRequestOptions) super.placeholder(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions a(boolean diskCacheStrategy) {
-    return (AppRequestOptions) super.a(diskCacheStrategy);
+  public AppRequestOptions onlyRetrieveFromCache(boolean flag) {
+    return (AppRequestOptions) super.onlyRetrieveFromCache(flag);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions a(int width, int height) {
-    return (AppRequestOptions) super.a(width, height);
+  public AppRequestOptions override(int width, int height) {
+    return (AppRequestOptions) super.override(width, height);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions a(@NonNull b.b.a.o.g key) {
-    return (AppRequestOptions) super.a(key);
+  public AppRequestOptions signature(@NonNull Key key) {
+    return (AppRequestOptions) super.signature(key);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions a(@NonNull b.b.a.o.h key, @NonNull Object value) {
-    return (AppRequestOptions) super.a(key, value);
+  public <Y> AppRequestOptions set(@NonNull Option<Y> key, @NonNull Y value) {
+    return (AppRequestOptions) super.set(key, value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions a(@NonNull Class<?> resourceClass) {
-    return (AppRequestOptions) super.a(resourceClass);
+  public AppRequestOptions decode(@NonNull Class<?> resourceClass) {
+    return (AppRequestOptions) super.decode(resourceClass);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions a(@NonNull l transformation) {
-    return (AppRequestOptions) super.a(transformation);
+  public AppRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+    return (AppRequestOptions) super.downsample(strategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public AppRequestOptions a(@NonNull b.b.a.s.a_2<?> o) {
-    return (AppRequestOptions) super.a(o);
+  public AppRequestOptions apply(@NonNull BaseRequestOptions<?> o) {
+    return (AppRequestOptions) super.apply(o);
   }
 
   @NonNull
   @Override
-  public AppRequestOptions a() {
-    return (AppRequestOptions) super.a();
+  public AppRequestOptions autoClone() {
+    return (AppRequestOptions) super.autoClone();
   }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.umeng.analytics.MobclickAgent;
 
-import b.b.a.o.f;
+import common.util.AppHelper;
 
 public final class ReviewFeedbackListener implements DialogInterface.OnClickListener {
 
@@ -16,12 +16,12 @@ public final class ReviewFeedbackListener implements DialogInterface.OnClickList
     }
 
     /**
-     * Calls f.g with the listener's context, then records the "review_feedback_click" analytics
+     * Calls AppHelper.sendFeedback with the listener's context, then records the "review_feedback_click" analytics
      * event.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        f.g(context);
+        AppHelper.sendFeedback(context);
         MobclickAgent.onEvent(context, "review_feedback_click");
     }
 }

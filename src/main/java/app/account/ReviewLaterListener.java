@@ -3,7 +3,7 @@ package app.account;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import b.b.a.o.f;
+import common.util.AppHelper;
 
 public final class ReviewLaterListener implements DialogInterface.OnClickListener {
 
@@ -14,10 +14,10 @@ public final class ReviewLaterListener implements DialogInterface.OnClickListene
     }
 
     /**
-     * Calls f.a with the context and, unlike the other review buttons, records no analytics event.
+     * Signs out and, unlike the other review buttons, records no analytics event.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        f.a(context);
+        AppHelper.signOut(context);
     }
 }

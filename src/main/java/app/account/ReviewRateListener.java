@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.umeng.analytics.MobclickAgent;
 
-import b.b.a.o.f;
+import common.util.AppHelper;
 
 public final class ReviewRateListener implements DialogInterface.OnClickListener {
 
@@ -16,11 +16,11 @@ public final class ReviewRateListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Calls f.h with the listener's context, then logs "review_rate_click" to Umeng analytics.
+     * Calls AppHelper.rateApp with the listener's context, then logs "review_rate_click" to Umeng analytics.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        f.h(context);
+        AppHelper.rateApp(context);
         MobclickAgent.onEvent(context, "review_rate_click");
     }
 }

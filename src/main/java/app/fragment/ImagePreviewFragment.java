@@ -10,14 +10,16 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
 import com.lorbelix.storydownloader.R;
 
-import b.b.a.c_2;
-import b.b.a.k;
-import b.b.a.p.l;
-import b.b.a.u.j;
 import app.account.AppRequestManager;
 
 /**
@@ -38,31 +40,30 @@ public class ImagePreviewFragment extends Fragment {
         // Without arguments the view is returned with no image loaded.
         if (getArguments() != null) {
             String mediaUrl = getArguments().getString("media_url");
-            l retriever = c_2.b(getContext());
+            RequestManagerRetriever retriever = Glide.get(getContext()).getRequestManagerRetriever();
             // Checked before a request manager is chosen. Loading must happen while the fragment
             // is attached.
-            b.b.a.o.f.a(getContext(),
+            Preconditions.checkNotNull(getContext(),
                     "You cannot start a load on a fragment before it is attached or after it is destroyed");
-            k requestManager;
-            // When j.b() holds, the request is tied to the application context and not to this
+            RequestManager requestManager;
+            // Off the main thread the request is tied to the application context and not to this
             // fragment's lifecycle.
-            if (j.b()) {
-                requestManager = retriever.a(getContext().getApplicationContext());
+            if (Util.isOnBackgroundThread()) {
+                requestManager = retriever.get(getContext().getApplicationContext());
             } else {
-                FragmentManager childFragmentManager = getChildFragmentManager();
-                requestManager = retriever.a(getContext(), childFragmentManager, this, isVisible());
+                requestManager = retriever.get(this);
             }
-            b.b.a.j request = ((AppRequestManager) requestManager).a(mediaUrl);
+            RequestBuilder request = ((AppRequestManager) requestManager).load(mediaUrl);
             // The resource is cast to Drawable, so the request must yield one. On arrival it fills
             // the thumbnail and hides imageView.
-            b.b.a.s.h.f target = new b.b.a.s.h.f(thumbnail) {
+            ImageViewTarget target = new ImageViewTarget(thumbnail) {
                 @Override
-                public void a(@Nullable Object resource) {
+                protected void setResource(@Nullable Object resource) {
                     thumbnail.setImageDrawable((Drawable) resource);
                     imageView.setVisibility(View.GONE);
                 }
             };
-            request.a(target, null, request, b.b.a.u.e.a);
+            request.into(target);
         }
 
         return view;

@@ -31,7 +31,7 @@ import app.ads.callback.AdReadyMarker;
 import app.story.adapter.HomeFeedAdapter;
 import app.story.model.Account;
 import app.story.task.FollowingTask;
-import b.b.a.o.f;
+import common.util.AppHelper;
 
 /**
  * Lists stories from followed accounts. Loading starts only when a network is reported available.
@@ -101,7 +101,7 @@ public class StoryListFragment extends Fragment implements AdLoadMarker, AdError
             // Started on a plain thread that nothing here keeps or can cancel.
             new Thread(new FollowersTask(listener)).start();
 
-        } else if (f.f(context)) {
+        } else if (AppHelper.isActivityAlive(context)) {
             Dialog dialog = new AlertDialog.Builder(context).setTitle(context.getResources().getString(R.string.error_no_connection))
                     .setMessage(context.getResources().getString(R.string.error_no_network))
                     .setPositiveButton(context.getResources().getString(R.string.okay), null).create();

@@ -20,6 +20,7 @@ import com.google.android.gms.internal.ads.zzve;
 import com.google.android.gms.internal.ads.zzvn;
 
 import app.ads.callback.NativeAdIndexCallback;
+import common.util.AppHelper;
 
 /**
  * Native ad loader for a fragment. It tries three ad unit IDs in order, each only after the
@@ -89,7 +90,7 @@ public class NativeAdFragmentLoader {
         try {
             adLoaderBuilder.a(new zzaer(new UnifiedAdForwarder(this)));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to add google native ad listener", e);
+            AppHelper.logWarning("Failed to add google native ad listener", e);
         }
 
         try {
@@ -101,7 +102,7 @@ public class NativeAdFragmentLoader {
                     secondRetryAdUnitId
             )));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to set AdListener.", e);
+            AppHelper.logWarning("Failed to set AdListener.", e);
         }
 
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
@@ -110,14 +111,14 @@ public class NativeAdFragmentLoader {
         try {
             adLoaderBuilder.a(new zzaby(options));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to specify native ad options", e);
+            AppHelper.logWarning("Failed to specify native ad options", e);
         }
 
         AdLoader builtLoader = null;
         try {
             builtLoader = new AdLoader(this.context, adLoaderBuilder.E0());
         } catch (RemoteException e) {
-            b.b.a.o.f.c("Failed to build AdLoader.", e);
+            AppHelper.logError("Failed to build AdLoader.", e);
         }
         this.loader = builtLoader;
         // Loading starts in the constructor. The stage fields go loader, then fallbackLoader, then

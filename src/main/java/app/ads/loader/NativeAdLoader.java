@@ -18,6 +18,7 @@ import com.google.android.gms.internal.ads.zzve;
 import com.google.android.gms.internal.ads.zzvn;
 
 import app.ads.callback.NativeAdLoadedCallback;
+import common.util.AppHelper;
 
 /**
  * Loads one native ad for a context through three ad unit IDs in order, moving on only when the
@@ -77,7 +78,7 @@ public class NativeAdLoader {
         try {
             adLoaderBuilder.a(new zzaer(new NativeForwarderToRelay(this)));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to add google native ad listener", e);
+            AppHelper.logWarning("Failed to add google native ad listener", e);
         }
 
         try {
@@ -89,7 +90,7 @@ public class NativeAdLoader {
                     secondRetryAdUnitId
             )));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to set AdListener.", e);
+            AppHelper.logWarning("Failed to set AdListener.", e);
         }
 
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
@@ -98,14 +99,14 @@ public class NativeAdLoader {
         try {
             adLoaderBuilder.a(new zzaby(options));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to specify native ad options", e);
+            AppHelper.logWarning("Failed to specify native ad options", e);
         }
 
         AdLoader builtLoader = null;
         try {
             builtLoader = new AdLoader(context, adLoaderBuilder.E0());
         } catch (RemoteException e) {
-            b.b.a.o.f.c("Failed to build AdLoader.", e);
+            AppHelper.logError("Failed to build AdLoader.", e);
         }
         this.loader = builtLoader;
         // Loading starts here. The fields then move from loader to primaryLoader to

@@ -17,6 +17,7 @@ import com.google.android.gms.internal.ads.zzuc;
 import com.google.android.gms.internal.ads.zzup;
 import com.google.android.gms.internal.ads.zzve;
 import com.google.android.gms.internal.ads.zzvn;
+import common.util.AppHelper;
 
 /**
  * Listener on the first native loader. On failure it builds the second-stage loader for adUnitId
@@ -53,14 +54,14 @@ public class NativeRetryListener extends AdListener {
             // first stage does.
             adLoaderBuilder.a(new zzaer(new UnifiedAdRelay(host)));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to add google native ad listener", e);
+            AppHelper.logWarning("Failed to add google native ad listener", e);
         }
 
         try {
             // Chains the third stage, whose own failure listener is the last link.
             adLoaderBuilder.a(new zzuc(new NativeSecondaryLoadListener(host, this.secondAdUnitId)));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to set AdListener.", e);
+            AppHelper.logWarning("Failed to set AdListener.", e);
         }
 
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
@@ -69,14 +70,14 @@ public class NativeRetryListener extends AdListener {
         try {
             adLoaderBuilder.a(new zzaby(options));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to specify native ad options", e);
+            AppHelper.logWarning("Failed to specify native ad options", e);
         }
 
         AdLoader loader = null;
         try {
             loader = new AdLoader(context, adLoaderBuilder.E0());
         } catch (RemoteException e) {
-            b.b.a.o.f.c("Failed to build AdLoader.", e);
+            AppHelper.logError("Failed to build AdLoader.", e);
         }
         // Stored on the host so the second stage stays reachable while it loads.
         host.fallbackLoader = loader;

@@ -17,6 +17,7 @@ import com.google.android.gms.internal.ads.zzuc;
 import com.google.android.gms.internal.ads.zzup;
 import com.google.android.gms.internal.ads.zzve;
 import com.google.android.gms.internal.ads.zzvn;
+import common.util.AppHelper;
 
 /**
  * Second-stage failure listener. It clears fallbackLoader and starts the third and final loader
@@ -47,14 +48,14 @@ public class NativeSecondaryLoadListener extends AdListener {
             // UnifiedAdDispatcher forwards the ad with the same index as the earlier stages.
             adLoaderBuilder.a(new zzaer(new UnifiedAdDispatcher(host)));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to add google native ad listener", e);
+            AppHelper.logWarning("Failed to add google native ad listener", e);
         }
 
         try {
             // NativeFailureClearer only clears secondLoader, so the chain ends after this stage.
             adLoaderBuilder.a(new zzuc(new NativeFailureClearer(host)));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to set AdListener.", e);
+            AppHelper.logWarning("Failed to set AdListener.", e);
         }
 
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
@@ -63,14 +64,14 @@ public class NativeSecondaryLoadListener extends AdListener {
         try {
             adLoaderBuilder.a(new zzaby(options));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to specify native ad options", e);
+            AppHelper.logWarning("Failed to specify native ad options", e);
         }
 
         AdLoader loader = null;
         try {
             loader = new AdLoader(context, adLoaderBuilder.E0());
         } catch (RemoteException e) {
-            b.b.a.o.f.c("Failed to build AdLoader.", e);
+            AppHelper.logError("Failed to build AdLoader.", e);
         }
         // After this, secondLoader is the only non-null loader field on the host.
         host.secondLoader = loader;

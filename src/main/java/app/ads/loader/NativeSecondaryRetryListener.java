@@ -17,6 +17,7 @@ import com.google.android.gms.internal.ads.zzuc;
 import com.google.android.gms.internal.ads.zzup;
 import com.google.android.gms.internal.ads.zzve;
 import com.google.android.gms.internal.ads.zzvn;
+import common.util.AppHelper;
 
 /**
  * Second-stage failure listener for NativeAdLoader. It clears primaryLoader and starts the last
@@ -47,14 +48,14 @@ public class NativeSecondaryRetryListener extends AdListener {
             // Success goes to the same callback as the earlier stages.
             adLoaderBuilder.a(new zzaer(new NativeRelayForwarder(host)));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to add google native ad listener", e);
+            AppHelper.logWarning("Failed to add google native ad listener", e);
         }
 
         try {
             // NativeFailureReset only clears fallbackLoader, so nothing is tried after this stage.
             adLoaderBuilder.a(new zzuc(new NativeFailureReset(host)));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to set AdListener.", e);
+            AppHelper.logWarning("Failed to set AdListener.", e);
         }
 
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
@@ -63,14 +64,14 @@ public class NativeSecondaryRetryListener extends AdListener {
         try {
             adLoaderBuilder.a(new zzaby(options));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to specify native ad options", e);
+            AppHelper.logWarning("Failed to specify native ad options", e);
         }
 
         AdLoader loader = null;
         try {
             loader = new AdLoader(context, adLoaderBuilder.E0());
         } catch (RemoteException e) {
-            b.b.a.o.f.c("Failed to build AdLoader.", e);
+            AppHelper.logError("Failed to build AdLoader.", e);
         }
         // fallbackLoader is the third stage here, unlike in NativeAdFragmentLoader, where it is
         // the second.

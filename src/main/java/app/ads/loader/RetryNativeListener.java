@@ -17,6 +17,7 @@ import com.google.android.gms.internal.ads.zzuc;
 import com.google.android.gms.internal.ads.zzup;
 import com.google.android.gms.internal.ads.zzve;
 import com.google.android.gms.internal.ads.zzvn;
+import common.util.AppHelper;
 
 /**
  * First-stage failure listener for NativeAdLoader. It builds the second-stage loader, which is
@@ -48,14 +49,14 @@ public class RetryNativeListener extends AdListener {
         try {
             adLoaderBuilder.a(new zzaer(new NativeForwarderToOwner(host)));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to add google native ad listener", e);
+            AppHelper.logWarning("Failed to add google native ad listener", e);
         }
 
         try {
             // Hands secondAdUnitId to the third stage, which runs only if this one fails.
             adLoaderBuilder.a(new zzuc(new NativeSecondaryRetryListener(host, secondAdUnitId)));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to set AdListener.", e);
+            AppHelper.logWarning("Failed to set AdListener.", e);
         }
 
         NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
@@ -64,14 +65,14 @@ public class RetryNativeListener extends AdListener {
         try {
             adLoaderBuilder.a(new zzaby(options));
         } catch (RemoteException e) {
-            b.b.a.o.f.d("Failed to specify native ad options", e);
+            AppHelper.logWarning("Failed to specify native ad options", e);
         }
 
         AdLoader loader = null;
         try {
             loader = new AdLoader(context, adLoaderBuilder.E0());
         } catch (RemoteException e) {
-            b.b.a.o.f.c("Failed to build AdLoader.", e);
+            AppHelper.logError("Failed to build AdLoader.", e);
         }
         // In NativeAdLoader, primaryLoader is the second stage and fallbackLoader is the third.
         host.primaryLoader = loader;

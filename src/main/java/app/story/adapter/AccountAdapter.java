@@ -13,9 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account.AccountStore;
 import app.story.model.StoryItem;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.lorbelix.storydownloader.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import common.util.AppHelper;
 
 import java.util.List;
 
@@ -59,9 +62,9 @@ public class AccountAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AccountViewHolder vh = (AccountViewHolder) holder;
         final StoryItem item = items.get(position);
-        b.b.a.o.f.i(context).a(item.thumbnailUrl)
-                .a_7(new b.b.a.s.e().a(R.drawable.iv_inflator_default))
-                .a(vh.avatarView);
+        AppHelper.imageLoader(context).load(item.thumbnailUrl)
+                .apply(new RequestOptions().placeholder(R.drawable.iv_inflator_default))
+                .into(vh.avatarView);
         vh.usernameView.setText(item.username);
         // The check mark is shown only when the stored "ds_user_id" equals this item's id; every
         // other row hides it, so recycled rows never keep a stale mark.

@@ -11,9 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.story.model.Follower;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.lorbelix.storydownloader.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import common.util.AppHelper;
 
 import java.util.List;
 
@@ -55,9 +58,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AlbumViewHolder vh = (AlbumViewHolder) holder;
         final Follower album = albums.get(position);
-        b.b.a.o.f.i(context).a(album.profilePicUrl)
-                .a_7(new b.b.a.s.e().a(R.drawable.iv_inflator_default))
-                .a(vh.coverView);
+        AppHelper.imageLoader(context).load(album.profilePicUrl)
+                .apply(new RequestOptions().placeholder(R.drawable.iv_inflator_default))
+                .into(vh.coverView);
         vh.titleView.setText(album.username);
         // The listener holds the Follower object rather than the position, so a tap opens the
         // album that was bound to this row.

@@ -16,9 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.story.model.FeedItem;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.lorbelix.storydownloader.R;
 import com.lorbelix.storydownloader.activity.FeedPrevActivity;
 import com.umeng.analytics.MobclickAgent;
+
+import common.util.AppHelper;
 
 import java.util.List;
 
@@ -106,9 +109,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder instanceof FeedItemViewHolder) {
             FeedItemViewHolder h1 = (FeedItemViewHolder) holder;
             final FeedItem item = items.get(h1.getAdapterPosition());
-            b.b.a.o.f.i(context).a(item.thumbnailUrl)
-                    .a_7(new b.b.a.s.e().a(R.drawable.iv_inflator_default))
-                    .a(h1.thumbnailView);
+            AppHelper.imageLoader(context).load(item.thumbnailUrl)
+                    .apply(new RequestOptions().placeholder(R.drawable.iv_inflator_default))
+                    .into(h1.thumbnailView);
 
             // Media type 2 gets a play icon and 8 a fork icon. Any other value hides the icon, so
             // a recycled row never keeps an old one.
@@ -166,7 +169,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             FeedItemViewHolder vh = new FeedItemViewHolder(view);
 
             // Each thumbnail is a square one third of the returned width, e.g. 1080 gives 360x360.
-            int screenWidth = b.b.a.o.f.b(context);
+            int screenWidth = AppHelper.getScreenWidth(context);
             ViewGroup.LayoutParams thumbnailParams = vh.thumbnailView.getLayoutParams();
             thumbnailParams.width = screenWidth / 3;
             thumbnailParams.height = screenWidth / 3;

@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.story.model.Profile;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.lorbelix.storydownloader.R;
+
+import common.util.AppHelper;
 
 import java.util.List;
 import java.util.UUID;
@@ -46,10 +49,10 @@ public class FeedAdapter2 extends RecyclerView.Adapter {
     // A state code of 2 loads the thumbnail from fullName, otherwise from id, matching the video
     // test used for the icon and click.
     String url = (item.resolveStateCode() == 2)? item.fullName : item.id;
-    b.b.a.o.f.i(context)
-         .a(url)
-         .a_7(new b.b.a.s.e().a(R.drawable.placeholder_image))
-         .a(holder1.thumbView);
+    AppHelper.imageLoader(context)
+         .load(url)
+         .apply(new RequestOptions().placeholder(R.drawable.placeholder_image))
+         .into(holder1.thumbView);
 
     // The icon is hidden explicitly for non-video items so a recycled holder never keeps a play
     // icon.
@@ -72,7 +75,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter {
     FeedAdapter2.FeedViewHolder holder = new FeedAdapter2.FeedViewHolder(view);
 
     // Thumbnails are square at a third of the size. For 1080, the thumbnail is 360 by 360.
-    int size = b.b.a.o.f.b(context);
+    int size = AppHelper.getScreenWidth(context);
     ViewGroup.LayoutParams lp = holder.thumbView.getLayoutParams();
     lp.width = size / 3;
     lp.height = size / 3;

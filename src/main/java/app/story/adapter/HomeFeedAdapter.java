@@ -18,6 +18,8 @@ import com.lorbelix.storydownloader.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import common.util.AppHelper;
+
 import java.util.List;
 
 /**
@@ -69,7 +71,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter {
         vh.nameView.setText(item.fullName);
         vh.subtitleView.setText(item.biography);
 
-        b.b.a.o.f.i(context).a(item.profilePicUrl).a(vh.thumbView);
+        AppHelper.imageLoader(context).load(item.profilePicUrl).into(vh.thumbView);
 
         // The view bound from civ_private is shown only for private accounts; thumbView holds the
         // profile picture.

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorbelix.storydownloader.R;
 
+import common.util.AppHelper;
+
 import java.util.List;
 
 /**
@@ -50,7 +52,7 @@ public class LocalMediaAdapter extends RecyclerView.Adapter {
         LocalMediaViewHolder vh = (LocalMediaViewHolder) holder;
         // The path is read by the holder's adapter position, not by the position argument.
         final String path = paths.get(vh.getAdapterPosition());
-        b.b.a.o.f.i(context).a(path).a(vh.thumbnailView);
+        AppHelper.imageLoader(context).load(path).into(vh.thumbnailView);
 
         // The suffix test is case-sensitive, so a path ending in ".MP4" shows no badge.
         if (path.endsWith(".mp4"))

@@ -16,12 +16,12 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.account.AppRequestBuilder;
 import app.ads.callback.AdStateMarker;
 import app.story.image.BlurTransformation;
 import app.story.model.Account;
 import app.story.task.FetchThumbnailTask;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -32,6 +32,8 @@ import com.lorbelix.storydownloader.activity.ReelTrayActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import common.util.AppHelper;
 
 import java.util.List;
 
@@ -95,17 +97,17 @@ public class ReelTrayAdapter
       // Recycled views keep the user they last showed as a tag; a different user clears the stale image.
       String ts = (String) holder1.avatarView.getTag(R.id.item_reel_avatar);
       if (ts != null && !ts.equals(item.username)) {
-        b.b.a.o.f.i(context).a(holder1.avatarView);
+        AppHelper.imageLoader(context).clear(holder1.avatarView);
         holder1.avatarView
                .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.placeholder_image));
       }
-      b.b.a.o.f.i(context)
-           .a(item.profilePicUrl)
-           .a_7(new b.b.a.s.e().a(R.drawable.placeholder_image))
-           .a(holder1.avatarView);
+      AppHelper.imageLoader(context)
+           .load(item.profilePicUrl)
+           .apply(new RequestOptions().placeholder(R.drawable.placeholder_image))
+           .into(holder1.avatarView);
       
       if (item.externalUrl == null) {
-        b.b.a.o.f.i(context).a(holder1.thumbView);
+        AppHelper.imageLoader(context).clear(holder1.thumbView);
         holder1.thumbView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.placeholder_image));
         
         // Setting the flag before starting the task means later rebinds of this account start no
@@ -121,15 +123,15 @@ public class ReelTrayAdapter
         // Same recycled-tag check as the avatar, applied to the thumbnail.
         String ts2 = (String) holder1.thumbView.getTag(R.id.item_reel_image);
         if (ts2 != null && !ts2.equals(item.username)) {
-          b.b.a.o.f.i(context).a(holder1.thumbView);
+          AppHelper.imageLoader(context).clear(holder1.thumbView);
           holder1.thumbView.setImageDrawable(ContextCompat.getDrawable(context,
               R.drawable.placeholder_image));
         }
         
-        b.b.a.o.f.i(context)
-             .a(item.externalUrl)
-             .a_7(new b.b.a.s.e().a(R.drawable.placeholder_image))
-             .a(holder1.thumbView);
+        AppHelper.imageLoader(context)
+             .load(item.externalUrl)
+             .apply(new RequestOptions().placeholder(R.drawable.placeholder_image))
+             .into(holder1.thumbView);
       }
       // Both tags are written after loading, so the next bind of this holder compares against this
       // user.
@@ -198,17 +200,17 @@ public class ReelTrayAdapter
           mediaContent = new zzaek(unifiedNativeAd.a.S0());
         }
       } catch (RemoteException e) {
-        b.b.a.o.f.c("", e);
+        AppHelper.logError("", e);
       }
       // Both branches apply the same blur, so ads with and without media look alike.
       if (mediaContent != null) {
-        ((AppRequestBuilder) b.b.a.o.f.i(context).c().a(mediaContent.a()))
-             .a_7((b.b.a.s.e) new b.b.a.s.e().a(new BlurTransformation(25, 3), true))
-             .a(holder1.imageView);
+        AppHelper.imageLoader(context).asDrawable().load(mediaContent.a())
+             .apply(new RequestOptions().transform(new BlurTransformation(25, 3)))
+             .into(holder1.imageView);
       } else {
-        ((AppRequestBuilder) b.b.a.o.f.i(context).c().a(ContextCompat.getDrawable(context, R.drawable.cover)))
-             .a_7((b.b.a.s.e) new b.b.a.s.e().a(new BlurTransformation(25, 3), true))
-             .a(holder1.imageView);
+        AppHelper.imageLoader(context).asDrawable().load(ContextCompat.getDrawable(context, R.drawable.cover))
+             .apply(new RequestOptions().transform(new BlurTransformation(25, 3)))
+             .into(holder1.imageView);
       }
 
       // Bound last, after all asset views have been registered on the ad view.
@@ -225,7 +227,7 @@ public class ReelTrayAdapter
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
                                                     int position) {
     View view;
-    int size = b.b.a.o.f.b(context);
+    int size = AppHelper.getScreenWidth(context);
     if (position != ReelTrayAdapter.AD_VIEW_TYPE) {
       view = inflater.inflate(R.layout.item_reel, parent, false);
       ReelTrayAdapter.ReelViewHolder holder = new ReelTrayAdapter.ReelViewHolder(view);

@@ -18,6 +18,8 @@ import com.lorbelix.storydownloader.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import common.util.AppHelper;
+
 import java.util.List;
 
 /**
@@ -53,9 +55,9 @@ public class SearchAdapter extends RecyclerView.Adapter {
     SearchAdapter.SearchViewHolder holder1 = (SearchAdapter.SearchViewHolder) holder;
     final Account item = items.get(position);
     
-    b.b.a.o.f.i(context)
-         .a(item.profilePicUrl)
-         .a(holder1.avatarView);
+    AppHelper.imageLoader(context)
+         .load(item.profilePicUrl)
+         .into(holder1.avatarView);
     holder1.titleView.setText(item.fullName);
     holder1.subtitleView.setText(item.biography);
     

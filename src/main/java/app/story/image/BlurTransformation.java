@@ -7,12 +7,12 @@ import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
-import b.b.a.c_2;
-import b.b.a.o.g;
-import b.b.a.o.m;
-import b.b.a.o.o.c0.d_2;
-import b.b.a.o.o.w;
-import b.b.a.o.q.c.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
@@ -20,7 +20,7 @@ import java.security.MessageDigest;
  * Downscales by scale, then stack-blurs the small bitmap with radius. Equality, hash and digest
  * depend on both values.
  */
-public class BlurTransformation implements m<Bitmap> {
+public class BlurTransformation implements Transformation<Bitmap> {
 
     public int radius;
     public int scale;
@@ -32,9 +32,9 @@ public class BlurTransformation implements m<Bitmap> {
 
     @NonNull
     @Override
-    public w<Bitmap> a(
-            @NonNull Context context, @NonNull w<Bitmap> resource, int outWidth, int outHeight) {
-        d_2 bitmapPool = c_2.a(context).a;
+    public Resource<Bitmap> transform(
+            @NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
 
         Bitmap bitmap = resource.get();
         int width = bitmap.getWidth();
@@ -45,7 +45,7 @@ public class BlurTransformation implements m<Bitmap> {
         int scaledWidth = width / scale;
         int scaledHeight = height / scale;
 
-        Bitmap outputBitmap = bitmapPool.a(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap outputBitmap = bitmapPool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         outputBitmap.setDensity(bitmap.getDensity());
         Canvas canvas = new Canvas(outputBitmap);
         canvas.scale(1 / (float) scale, 1 / (float) scale);
@@ -244,7 +244,7 @@ public class BlurTransformation implements m<Bitmap> {
             outputBitmap.setPixels(pixels, 0, blurWidth, 0, 0, blurWidth, blurHeight);
         }
 
-        return bitmap.equals(outputBitmap) ? resource : e.a(outputBitmap, bitmapPool);
+        return bitmap.equals(outputBitmap) ? resource : BitmapResource.obtain(outputBitmap, bitmapPool);
     }
 
     @Override
@@ -268,8 +268,8 @@ public class BlurTransformation implements m<Bitmap> {
      * The key text carries radius and scale so each setting is keyed apart.
      */
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(("com.meepo.story.BlurTransformation" + radius + scale)
-                .getBytes(g.a));
+                .getBytes(Key.CHARSET));
     }
 }

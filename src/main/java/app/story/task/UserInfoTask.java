@@ -22,7 +22,7 @@ import app.account.AppRequestManager;
 import app.account.FeedClient;
 import app.story.model.Account;
 import common.util.PrefsWriter;
-import b.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Fetches the current user's profile off the main thread, then fills the navigation header and
@@ -95,7 +95,7 @@ public class UserInfoTask extends AsyncTask<Void, Void, Account> {
         // The image load is skipped for an activity that is already destroyed or finishing. The
         // text views above are still set.
         if (!activity.isDestroyed() && !activity.isFinishing()) {
-            ((AppRequestManager) c_2.b(activity).a(activity)).a(profilePic).a(profilePicView);
+            ((AppRequestManager) Glide.with(activity)).load(profilePic).into(profilePicView);
         }
 
         AccountStore accountStore = AccountStore.getInstance(activity);

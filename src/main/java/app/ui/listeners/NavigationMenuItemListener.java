@@ -19,7 +19,7 @@ import com.lorbelix.storydownloader.activity.HomeActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import app.account.ReviewLaterListener;
-import b.b.a.o.f;
+import common.util.AppHelper;
 
 /**
  * Handles drawer menu taps. Every branch, including unknown ids, falls through to closing the
@@ -60,7 +60,7 @@ public class NavigationMenuItemListener implements NavigationView.OnNavigationIt
                 break;
             // This item sends feedback and logs a feedback event, whatever its id suggests.
             case R.id.menu_multiple_account:
-                f.g(this.activity.context);
+                AppHelper.sendFeedback(this.activity.context);
 
                 MobclickAgent.onEvent(this.activity.context, "menu_feedback_click");
                 break;
@@ -111,7 +111,7 @@ public class NavigationMenuItemListener implements NavigationView.OnNavigationIt
                 MobclickAgent.onEvent(this.activity.context, "menu_follower_click");
                 break;
             case R.id.menu_rate:
-                f.h(this.activity.context);
+                AppHelper.rateApp(this.activity.context);
 
                 MobclickAgent.onEvent(this.activity.context, "menu_rate_click");
                 break;

@@ -37,9 +37,9 @@ import app.story.adapter.ReelTrayAdapter;
 import app.story.image.BlurTransformation;
 import app.story.model.Account;
 import app.story.model.StoryItem;
-import b.b.a.c_2;
-import b.b.a.o.q.c.e;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.internal.ads.zzaeh;
@@ -155,7 +155,8 @@ public class FollowingAndTrayTest {
         // Legacy graphics draw no pixels (native ones lack Arm Linux here), so only the size is seen.
         Bitmap src = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         src.setDensity(320);
-        Bitmap out = new BlurTransformation(3, 2).a(app, e.a(src, c_2.a(app).a), 40, 20).get();
+        Bitmap out = new BlurTransformation(3, 2)
+                .transform(app, BitmapResource.obtain(src, Glide.get(app).getBitmapPool()), 40, 20).get();
         assertNotSame(src, out);
         assertEquals(20, out.getWidth());
         assertEquals(10, out.getHeight());

@@ -20,7 +20,7 @@ import app.story.task.StoryReelsTask;
 import app.ads.callback.NativeListCallback;
 import app.ads.callback.NativeAdLoadedCallback;
 import app.ads.loader.NativeAdLoader;
-import b.b.a.o.f;
+import common.util.AppHelper;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.lorbelix.storydownloader.R;
@@ -113,7 +113,7 @@ public class AlbumActivity extends AppCompatActivity implements NativeListCallba
     @Override
     public void onNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         LinearLayout nativeAdContainer = findViewById(R.id.ad_container);
-        f.a(unifiedNativeAd, nativeAdContainer, context);
+        AppHelper.showNativeAd(unifiedNativeAd, nativeAdContainer, context);
         // Once set, onResume never requests another ad.
         adLoaded = true;
     }

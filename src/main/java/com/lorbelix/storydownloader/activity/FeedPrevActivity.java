@@ -40,8 +40,8 @@ import app.ui.listeners.StoragePermissionClickListener;
 import app.ui.listeners.FeedPageChangeListener;
 import app.ui.listeners.TagCopyClickListener;
 import app.ui.listeners.CopyAllClickListener;
-import b.b.a.o.f;
-import b.d.a.i;
+import common.util.AppHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.lorbelix.storydownloader.R;
@@ -81,9 +81,9 @@ public class FeedPrevActivity extends AppCompatActivity implements NativeAdsRead
         super.onCreate(savedInstanceState);
 
         // Styling is applied before setContentView and again in onResume before super.
-        i windowStyler = i.a(this);
-        windowStyler.f();
-        windowStyler.c();
+        ImmersionBar windowStyler = ImmersionBar.with(this);
+        windowStyler.transparentStatusBar();
+        windowStyler.init();
 
         setContentView(R.layout.activity_feed_preview);
         context = this;
@@ -200,8 +200,8 @@ public class FeedPrevActivity extends AppCompatActivity implements NativeAdsRead
                 tagsString = null;
             }
 
-            if (f.f(context)) {
-                f.i(context).a(profileImageUrl).a(avatarImage);
+            if (AppHelper.isActivityAlive(context)) {
+                AppHelper.imageLoader(context).load(profileImageUrl).into(avatarImage);
             }
             // ownerId must be non-null because its length bounds the bold span. A null caption is
             // concatenated as the text "null".
@@ -294,9 +294,9 @@ public class FeedPrevActivity extends AppCompatActivity implements NativeAdsRead
 
     @Override
     public void onResume() {
-        i windowStyler = i.a(this);
-        windowStyler.f();
-        windowStyler.c();
+        ImmersionBar windowStyler = ImmersionBar.with(this);
+        windowStyler.transparentStatusBar();
+        windowStyler.init();
         super.onResume();
     }
 

@@ -36,7 +36,7 @@ import app.ui.listeners.AccountDropClickListener;
 import app.ui.listeners.AddAccountClickListener;
 import app.ui.listeners.NavigationMenuItemListener;
 
-import b.b.a.o.f;
+import common.util.AppHelper;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -210,7 +210,7 @@ public class HomeActivity extends AppCompatActivity {
         // A 403 returns before the run counter is touched, so an expired session never counts as a
         // run.
         if(httpCode == HttpURLConnection.HTTP_FORBIDDEN){
-            f.a(context);
+            AppHelper.signOut(context);
             MobclickAgent.onEvent(context, "session_expired");
             return;
         }
@@ -222,10 +222,10 @@ public class HomeActivity extends AppCompatActivity {
         if(username != null && fullName != null && profilePicUrl != null){
             usernameText.setText(username);
             fullNameText.setText(fullName);
-            f.i(getApplicationContext())
-                    .c()
-                    .a(profilePicUrl)
-                    .a(profileImage);
+            AppHelper.imageLoader(getApplicationContext())
+                    .asDrawable()
+                    .load(profilePicUrl)
+                    .into(profileImage);
         }else{
             new UserInfoTask(this).execute();
         }
@@ -239,7 +239,7 @@ public class HomeActivity extends AppCompatActivity {
         // Returning after the hint means it never shares a call with the review dialog.
         if(runtime == 2){
             // The counter is already bumped when this returns, so a skipped slot is not retried.
-            if(!f.f(context)){
+            if(!AppHelper.isActivityAlive(context)){
                 return;
             }
             new AlertDialog.Builder(context)
@@ -255,7 +255,7 @@ public class HomeActivity extends AppCompatActivity {
         // The review prompt appears at stored counts 3, 7, 12 and 20 (the 4th, 8th, 13th and 21st
         // calls), and only while "israted" is false.
         if((runtime == 3 || runtime == 7 || runtime == 12 || runtime == 20) && !isRated){
-            if(!f.f(context)){
+            if(!AppHelper.isActivityAlive(context)){
                 return;
             }
             MobclickAgent.onEvent(context, "review_dialog_show");

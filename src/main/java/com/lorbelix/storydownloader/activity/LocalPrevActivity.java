@@ -21,12 +21,12 @@ import app.ads.callback.NativeAdLoadedCallback;
 import app.ads.loader.NativeAdLoader;
 import app.ui.listeners.VideoTouchListener;
 
-import b.b.a.c_2;
-import b.b.a.o.f;
-import b.d.a.b_2;
-import b.d.a.i;
+import common.util.AppHelper;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lorbelix.storydownloader.R;
 
 import java.io.File;
@@ -47,9 +47,9 @@ public class LocalPrevActivity extends AppCompatActivity implements View.OnClick
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 		//-- Hide the status bar --
-		i immersionBar = i.a(this);
-		immersionBar.a(b_2.FLAG_HIDE_STATUS_BAR);
-		immersionBar.c();
+		ImmersionBar immersionBar = ImmersionBar.with(this);
+		immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
+		immersionBar.init();
 		setContentView(R.layout.activity_local_prev);
 		/**
 		 * Need this to prevent android.os.FileUriExposedException
@@ -69,8 +69,8 @@ public class LocalPrevActivity extends AppCompatActivity implements View.OnClick
 			String imgPath = this.mediaPath;
 			ImageView img_storyPrev = findViewById(R.id.storyPrev_image);
 			img_storyPrev.setVisibility(View.VISIBLE);
-			AppRequestBuilder builder1 = (AppRequestBuilder) ((AppRequestManager) c_2.b(LocalPrevActivity.this).a(LocalPrevActivity.this)).c().a(imgPath);
-			builder1.a(img_storyPrev);
+			AppRequestBuilder imageRequest = ((AppRequestManager) Glide.with(LocalPrevActivity.this)).asDrawable().load(imgPath);
+			imageRequest.into(img_storyPrev);
 		}else if(this.mediaPath.endsWith(".mp4")){
 			videoView = findViewById(R.id.storyPrev_video);
 			videoView.setVisibility(View.VISIBLE);
@@ -118,9 +118,9 @@ public class LocalPrevActivity extends AppCompatActivity implements View.OnClick
 	@Override
 	public void onResume(){
 		// The status bar is hidden again on every resume, before super.onResume().
-		i rh2 = i.a(this);
-		rh2.a(b_2.FLAG_HIDE_STATUS_BAR);
-		rh2.c();
+		ImmersionBar immersionBar = ImmersionBar.with(this);
+		immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
+		immersionBar.init();
 		super.onResume();
 		if(videoView != null && videoView.getVisibility() == View.VISIBLE && !videoView.isPlaying())
 			videoView.start();
@@ -186,6 +186,6 @@ public class LocalPrevActivity extends AppCompatActivity implements View.OnClick
 	@Override
 	public void onNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 		LinearLayout placeholder = findViewById(R.id.ad_layout);
-		f.a(unifiedNativeAd, placeholder, this);
+		AppHelper.showNativeAd(unifiedNativeAd, placeholder, this);
 	}
 }

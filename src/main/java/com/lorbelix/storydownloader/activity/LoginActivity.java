@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.d.a.i;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.lorbelix.storydownloader.R;
 import com.umeng.analytics.MobclickAgent;
@@ -23,9 +23,9 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i immersionBar = i.a(this);
-        immersionBar.f();
-        immersionBar.c();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.init();
         setContentView(R.layout.activity_login);
         MobclickAgent.onEvent(this, "defaultlogin_display_times");
         TextView tv_issue = findViewById(R.id.tv_issue);

@@ -19,7 +19,7 @@ import app.fragment.UserPostsFragment;
 import app.fragment.UserProfileFragment;
 import app.story.adapter.TabPagerAdapter;
 
-import b.b.a.o.f;
+import common.util.AppHelper;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.tabs.TabLayout;
@@ -117,7 +117,7 @@ public class ProfileActivity extends AppCompatActivity implements NativeAdLoaded
     @Override
     public void onNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         LinearLayout placeholder = findViewById(R.id.profile_ad_layout);
-        f.a(unifiedNativeAd, placeholder, context);
+        AppHelper.showNativeAd(unifiedNativeAd, placeholder, context);
         adLoaded = true;
     }
 

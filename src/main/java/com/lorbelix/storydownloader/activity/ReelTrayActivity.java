@@ -34,7 +34,7 @@ import app.story.task.SaveMediaTask;
 import app.ui.listeners.PageChangeListener;
 import app.ui.listeners.ReelTraySaveClickListener;
 
-import b.d.a.i;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.lorbelix.storydownloader.R;
@@ -77,9 +77,9 @@ public class ReelTrayActivity extends AppCompatActivity implements NativeListCal
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		i immersionBar = i.a(this);
-		immersionBar.f();
-		immersionBar.c();
+		ImmersionBar immersionBar = ImmersionBar.with(this);
+		immersionBar.transparentStatusBar();
+		immersionBar.init();
 		setContentView(R.layout.activity_reel_tray);
 		this.context = this;
 		this.viewPager = findViewById(R.id.reel_view_pager);
@@ -108,9 +108,9 @@ public class ReelTrayActivity extends AppCompatActivity implements NativeListCal
 
 	@Override
 	public void onResume() {
-		i immersionBar = i.a(this);
-		immersionBar.f();
-		immersionBar.c();
+		ImmersionBar immersionBar = ImmersionBar.with(this);
+		immersionBar.transparentStatusBar();
+		immersionBar.init();
 		super.onResume();
 	}
 

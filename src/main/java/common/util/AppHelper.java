@@ -1,4 +1,4 @@
-package b.b.a.o;
+package common.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +15,8 @@ import android.widget.Toast;
 
 import app.account.AccountStore;
 import app.account.AppRequestManager;
-import b.b.a.c_2;
+
+import com.bumptech.glide.Glide;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -25,16 +26,16 @@ import com.lorbelix.storydownloader.activity.LoginActivity;
 
 /**
  * The app's helper: sign-out, activity state, feedback mail, store rating, image loading, screen
- * width, native ad display, null checks and logging.
+ * width, native ad display and logging.
  */
-public class f {
+public class AppHelper {
 
     private static final String TAG = "Ads";
 
     /**
      * Signs out: clears the current user and opens the login screen in a new task.
      */
-    public static void a(Context context) {
+    public static void signOut(Context context) {
         AccountStore.getInstance(context).clearCurrentUser();
         Intent intent = new Intent(context, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -42,19 +43,10 @@ public class f {
     }
 
     /**
-     * Throws a NullPointerException with the message when the object is null.
-     */
-    public static void a(Object object, String message) {
-        if (object == null) {
-            throw new NullPointerException(message);
-        }
-    }
-
-    /**
      * Shows the ad in the placeholder: the item_ad layout with headline, call to action and icon
      * registered on its ad view, replacing whatever the placeholder held.
      */
-    public static void a(UnifiedNativeAd ad, LinearLayout placeholder, Context context) {
+    public static void showNativeAd(UnifiedNativeAd ad, LinearLayout placeholder, Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_ad, placeholder, false);
         UnifiedNativeAdView adView = view.findViewById(R.id.item_ad_ad);
         TextView headlineView = view.findViewById(R.id.item_ad_title);
@@ -83,22 +75,22 @@ public class f {
     /**
      * Screen width in pixels.
      */
-    public static int b(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static void c(String message, Throwable throwable) {
+    public static void logError(String message, Throwable throwable) {
         Log.e(TAG, message, throwable);
     }
 
-    public static void d(String message, Throwable throwable) {
+    public static void logWarning(String message, Throwable throwable) {
         Log.w(TAG, message, throwable);
     }
 
     /**
      * True while the context is an activity that is neither finishing nor destroyed.
      */
-    public static boolean f(Context context) {
+    public static boolean isActivityAlive(Context context) {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             return !activity.isFinishing() && !activity.isDestroyed();
@@ -109,7 +101,7 @@ public class f {
     /**
      * Opens a mail app with a feedback mail.
      */
-    public static void g(Context context) {
+    public static void sendFeedback(Context context) {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:feedback@example.com"));
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
@@ -122,7 +114,7 @@ public class f {
      * Opens this app's store page: the Play Store app, then the https page, then a toast. Once a
      * page opens, "israted" is stored, so the review prompt stops.
      */
-    public static void h(Context context) {
+    public static void rateApp(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
         intent.setPackage("com.android.vending");
@@ -146,7 +138,7 @@ public class f {
     /**
      * The request manager for the context.
      */
-    public static AppRequestManager i(Context context) {
-        return (AppRequestManager) c_2.b(context).a(context);
+    public static AppRequestManager imageLoader(Context context) {
+        return (AppRequestManager) Glide.with(context);
     }
 }
