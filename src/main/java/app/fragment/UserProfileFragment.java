@@ -23,7 +23,7 @@ import java.util.List;
 import app.ads.callback.HighlightCallback;
 import app.ads.callback.NativeListCallback;
 import app.story.adapter.AlbumAdapter;
-import app.story.adapter.FeedAdapter2;
+import app.story.adapter.StoryAdapter;
 import app.story.model.Follower;
 import app.story.model.Profile;
 import app.story.task.HighlightsTask;
@@ -37,7 +37,7 @@ public class UserProfileFragment extends Fragment implements HighlightCallback, 
 
     public Context context;
     public ProgressBar progressBar;
-    public FeedAdapter2 storyAdapter;
+    public StoryAdapter storyAdapter;
     public AlbumAdapter highlightAdapter;
     public List<Profile> stories;
     public List<Follower> highlights;
@@ -87,7 +87,7 @@ public class UserProfileFragment extends Fragment implements HighlightCallback, 
 
             storyView.setLayoutManager(new GridLayoutManager(context, 3));
             stories = new ArrayList<>();
-            storyAdapter = new FeedAdapter2(context, stories);
+            storyAdapter = new StoryAdapter(context, stories);
             storyView.setAdapter(storyAdapter);
 
             // The two tasks start together and may finish in either order. In this class only the

@@ -107,30 +107,30 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FeedItemViewHolder) {
-            FeedItemViewHolder h1 = (FeedItemViewHolder) holder;
-            final FeedItem item = items.get(h1.getAdapterPosition());
+            FeedItemViewHolder itemHolder = (FeedItemViewHolder) holder;
+            final FeedItem item = items.get(itemHolder.getAdapterPosition());
             AppHelper.imageLoader(context).load(item.thumbnailUrl)
                     .apply(new RequestOptions().placeholder(R.drawable.iv_inflator_default))
-                    .into(h1.thumbnailView);
+                    .into(itemHolder.thumbnailView);
 
             // Media type 2 gets a play icon and 8 a fork icon. Any other value hides the icon, so
             // a recycled row never keeps an old one.
             switch (item.mediaType) {
                 case 2:
-                    h1.typeIcon.setVisibility(View.VISIBLE);
-                    h1.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_white));
+                    itemHolder.typeIcon.setVisibility(View.VISIBLE);
+                    itemHolder.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_play_white));
                     break;
                 case 8:
-                    h1.typeIcon.setVisibility(View.VISIBLE);
-                    h1.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_fork_white));
+                    itemHolder.typeIcon.setVisibility(View.VISIBLE);
+                    itemHolder.typeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_fork_white));
                     break;
                 default:
-                    h1.typeIcon.setVisibility(View.GONE);
+                    itemHolder.typeIcon.setVisibility(View.GONE);
                     break;
             }
             // The listener captures the bound item and opens its preview by post code, then logs
             // "post_page_view".
-            h1.itemView.setOnClickListener(new View.OnClickListener() {
+            itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, FeedPrevActivity.class);
@@ -140,22 +140,22 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             });
         } else if (holder instanceof FooterViewHolder) {
-            FooterViewHolder h2 = (FooterViewHolder) holder;
+            FooterViewHolder footerHolder = (FooterViewHolder) holder;
             switch (footerState) {
                 case 1:
-                    h2.itemView.setVisibility(View.VISIBLE);
-                    h2.footerText.setText(context.getResources().getString(R.string.txt_loading));
-                    h2.progressBar.setVisibility(View.VISIBLE);
+                    footerHolder.itemView.setVisibility(View.VISIBLE);
+                    footerHolder.footerText.setText(context.getResources().getString(R.string.txt_loading));
+                    footerHolder.progressBar.setVisibility(View.VISIBLE);
                     break;
                 case 2:
                     // Hiding leaves the text and progress bar untouched; states 1 and 3 both set
                     // them again before the row is shown.
-                    h2.itemView.setVisibility(View.GONE);
+                    footerHolder.itemView.setVisibility(View.GONE);
                     break;
                 case 3:
-                    h2.itemView.setVisibility(View.VISIBLE);
-                    h2.footerText.setText(context.getResources().getString(R.string.txt_load_more));
-                    h2.progressBar.setVisibility(View.GONE);
+                    footerHolder.itemView.setVisibility(View.VISIBLE);
+                    footerHolder.footerText.setText(context.getResources().getString(R.string.txt_load_more));
+                    footerHolder.progressBar.setVisibility(View.GONE);
                     break;
             }
         }

@@ -12,9 +12,9 @@ public class FeedClickListener
     implements View.OnClickListener {
   
   public final Profile item;
-  public final FeedAdapter2 adapter;
+  public final StoryAdapter adapter;
 
-  public FeedClickListener(FeedAdapter2 adapter,
+  public FeedClickListener(StoryAdapter adapter,
                            Profile item) {
     this.adapter = adapter;
     this.item = item;
@@ -31,11 +31,11 @@ public class FeedClickListener
     if (item.resolveStateCode() == 2) {
       intent.putExtra("media_url", item.username);
       // Each click generates a new random name, so repeated clicks never share one.
-      intent.putExtra("media_name", FeedAdapter2.generateRandomId(adapter) + ".mp4");
+      intent.putExtra("media_name", StoryAdapter.generateRandomId(adapter) + ".mp4");
       MobclickAgent.onEvent(adapter.context, "story_video_click");
     } else {
       intent.putExtra("media_url", item.id);
-      intent.putExtra("media_name", FeedAdapter2.generateRandomId(adapter) + ".jpg");
+      intent.putExtra("media_name", StoryAdapter.generateRandomId(adapter) + ".jpg");
       MobclickAgent.onEvent(adapter.context, "story_image_click");
     }
     adapter.context.startActivity(intent);

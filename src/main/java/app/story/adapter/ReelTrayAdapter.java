@@ -91,24 +91,24 @@ public class ReelTrayAdapter
     Object obj = items.get(position);
     if (holder instanceof ReelViewHolder) {
       final Account item = (Account) obj;
-      ReelViewHolder holder1 = (ReelViewHolder) holder;
-      holder1.titleView.setText(item.fullName);
+      ReelViewHolder reelHolder = (ReelViewHolder) holder;
+      reelHolder.titleView.setText(item.fullName);
       
       // Recycled views keep the user they last showed as a tag; a different user clears the stale image.
-      String ts = (String) holder1.avatarView.getTag(R.id.item_reel_avatar);
-      if (ts != null && !ts.equals(item.username)) {
-        AppHelper.imageLoader(context).clear(holder1.avatarView);
-        holder1.avatarView
+      String avatarTag = (String) reelHolder.avatarView.getTag(R.id.item_reel_avatar);
+      if (avatarTag != null && !avatarTag.equals(item.username)) {
+        AppHelper.imageLoader(context).clear(reelHolder.avatarView);
+        reelHolder.avatarView
                .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.placeholder_image));
       }
       AppHelper.imageLoader(context)
            .load(item.profilePicUrl)
            .apply(new RequestOptions().placeholder(R.drawable.placeholder_image))
-           .into(holder1.avatarView);
+           .into(reelHolder.avatarView);
       
       if (item.externalUrl == null) {
-        AppHelper.imageLoader(context).clear(holder1.thumbView);
-        holder1.thumbView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.placeholder_image));
+        AppHelper.imageLoader(context).clear(reelHolder.thumbView);
+        reelHolder.thumbView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.placeholder_image));
         
         // Setting the flag before starting the task means later rebinds of this account start no
         // second fetch.
@@ -121,26 +121,26 @@ public class ReelTrayAdapter
         }
       } else {
         // Same recycled-tag check as the avatar, applied to the thumbnail.
-        String ts2 = (String) holder1.thumbView.getTag(R.id.item_reel_image);
-        if (ts2 != null && !ts2.equals(item.username)) {
-          AppHelper.imageLoader(context).clear(holder1.thumbView);
-          holder1.thumbView.setImageDrawable(ContextCompat.getDrawable(context,
+        String thumbTag = (String) reelHolder.thumbView.getTag(R.id.item_reel_image);
+        if (thumbTag != null && !thumbTag.equals(item.username)) {
+          AppHelper.imageLoader(context).clear(reelHolder.thumbView);
+          reelHolder.thumbView.setImageDrawable(ContextCompat.getDrawable(context,
               R.drawable.placeholder_image));
         }
         
         AppHelper.imageLoader(context)
              .load(item.externalUrl)
              .apply(new RequestOptions().placeholder(R.drawable.placeholder_image))
-             .into(holder1.thumbView);
+             .into(reelHolder.thumbView);
       }
       // Both tags are written after loading, so the next bind of this holder compares against this
       // user.
-      holder1.thumbView.setTag(R.id.item_reel_image, item.username);
-      holder1.avatarView.setTag(R.id.item_reel_avatar, item.username);
+      reelHolder.thumbView.setTag(R.id.item_reel_image, item.username);
+      reelHolder.avatarView.setTag(R.id.item_reel_avatar, item.username);
       
       // The listener is replaced on every bind so a recycled row opens its current user. The
       // user_id extra carries the username.
-      holder1.itemView.setOnClickListener(new View.OnClickListener() {
+      reelHolder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           Intent intent = new Intent(context, ReelTrayActivity.class);
@@ -151,44 +151,44 @@ public class ReelTrayAdapter
       });
     } else if (holder instanceof ReelTrayAdapter.AdViewHolder) {
       UnifiedNativeAd item = (UnifiedNativeAd) obj;
-      ReelTrayAdapter.AdViewHolder holder1 = (ReelTrayAdapter.AdViewHolder) holder;
+      ReelTrayAdapter.AdViewHolder adHolder = (ReelTrayAdapter.AdViewHolder) holder;
       
-      UnifiedNativeAdView adView = holder1.adView;
-      adView.setMediaView(holder1.mediaView);
+      UnifiedNativeAdView adView = adHolder.adView;
+      adView.setMediaView(adHolder.mediaView);
       if (item.c() != null) {
-        holder1.headlineView.setText(item.c());
+        adHolder.headlineView.setText(item.c());
       }
-      adView.setHeadlineView(holder1.headlineView);
+      adView.setHeadlineView(adHolder.headlineView);
       
       // Every ad in the list must be this concrete class, or the cast throws ClassCastException.
       zzaeh unifiedNativeAd = (zzaeh) item;
       if (unifiedNativeAd.c != null) {
-        holder1.iconView.setVisibility(View.VISIBLE);
-        holder1.iconView.setImageDrawable(unifiedNativeAd.c.b_4);
+        adHolder.iconView.setVisibility(View.VISIBLE);
+        adHolder.iconView.setImageDrawable(unifiedNativeAd.c.b_4);
       } else {
-        holder1.iconView.setVisibility(View.GONE);
+        adHolder.iconView.setVisibility(View.GONE);
       }
-      adView.setIconView(holder1.iconView);
+      adView.setIconView(adHolder.iconView);
       if (item.b() != null) {
-        holder1.callToActionView.setText(item.b());
+        adHolder.callToActionView.setText(item.b());
       }
-      adView.setCallToActionView(holder1.callToActionView);
+      adView.setCallToActionView(adHolder.callToActionView);
 
       // The colour changes every nine positions and cycles through four colours. Positions 1–9 are
       // purple, 10–18 blue, 19–27 teal, 28–36 red, and 37 is purple again. Position 0 is also
       // purple because (-1)/9 is 0.
       switch (((position - 1) / 9) % 4) {
         case 0:
-          holder1.backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPurple50));
+          adHolder.backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPurple50));
           break;
         case 1:
-          holder1.backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorBlue50));
+          adHolder.backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorBlue50));
           break;
         case 2:
-          holder1.backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorTeal50));
+          adHolder.backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorTeal50));
           break;
         case 3:
-          holder1.backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorRed50));
+          adHolder.backgroundView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorRed50));
           break;
       }
 
@@ -206,11 +206,11 @@ public class ReelTrayAdapter
       if (mediaContent != null) {
         AppHelper.imageLoader(context).asDrawable().load(mediaContent.a())
              .apply(new RequestOptions().transform(new BlurTransformation(25, 3)))
-             .into(holder1.imageView);
+             .into(adHolder.imageView);
       } else {
         AppHelper.imageLoader(context).asDrawable().load(ContextCompat.getDrawable(context, R.drawable.cover))
              .apply(new RequestOptions().transform(new BlurTransformation(25, 3)))
-             .into(holder1.imageView);
+             .into(adHolder.imageView);
       }
 
       // Bound last, after all asset views have been registered on the ad view.

@@ -52,28 +52,28 @@ public class SearchAdapter extends RecyclerView.Adapter {
   @Override
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,
                                int position) {
-    SearchAdapter.SearchViewHolder holder1 = (SearchAdapter.SearchViewHolder) holder;
+    SearchAdapter.SearchViewHolder viewHolder = (SearchAdapter.SearchViewHolder) holder;
     final Account item = items.get(position);
     
     AppHelper.imageLoader(context)
          .load(item.profilePicUrl)
-         .into(holder1.avatarView);
-    holder1.titleView.setText(item.fullName);
-    holder1.subtitleView.setText(item.biography);
+         .into(viewHolder.avatarView);
+    viewHolder.titleView.setText(item.fullName);
+    viewHolder.subtitleView.setText(item.biography);
     
     // Both branches set the icon so a recycled row never keeps the previous item's state.
     if (bookmarkedItems.contains(item)) {
-      holder1.bookmarkIcon
+      viewHolder.bookmarkIcon
              .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.baseline_bookmark_24));
     } else {
-      holder1.bookmarkIcon
+      viewHolder.bookmarkIcon
              .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.baseline_bookmark_border_24));
     }
 
     // Fresh listeners on each bind tie a recycled row to its current item and holder.
-    holder1.itemView.setOnClickListener(new ProfileClickListener2(SearchAdapter.this, item));
-    holder1.bookmarkIcon.setOnClickListener(new BookmarkClickListener2(
-        SearchAdapter.this, item, holder1));
+    viewHolder.itemView.setOnClickListener(new SearchProfileClickListener(SearchAdapter.this, item));
+    viewHolder.bookmarkIcon.setOnClickListener(new SearchBookmarkClickListener(
+        SearchAdapter.this, item, viewHolder));
   }
 
   @NonNull

@@ -88,12 +88,12 @@ public class LoadReelsTrayTask extends AsyncTask<Void, Void, List<Account>> {
             view.adapter.notifyDataSetChanged();
             StoryListFragment.RefreshListener listener = view.listener;
             if (listener != null) {
-                AdGridFragment listener2 = (AdGridFragment) listener;
+                AdGridFragment fragment = (AdGridFragment) listener;
                 // Clearing first makes this a full replacement rather than an append.
-                listener2.items.clear();
-                listener2.items.addAll(result);
-                listener2.adapter.notifyDataSetChanged();
-                listener2.progressBar.setVisibility(View.GONE);
+                fragment.items.clear();
+                fragment.items.addAll(result);
+                fragment.adapter.notifyDataSetChanged();
+                fragment.progressBar.setVisibility(View.GONE);
             } else {
                 MobclickAgent.onEvent(view.context, "fragment_callback_null");
             }

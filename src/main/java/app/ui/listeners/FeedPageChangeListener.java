@@ -14,22 +14,22 @@ public class FeedPageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity = activity;
     }
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The page is recorded before updateDots is called, so the dots are refreshed after the
         // new page is stored.
-        activity.currentPage = i;
+        activity.currentPage = position;
         activity.updateDots();
 
         MobclickAgent.onEvent(activity.context, "media_page_switch");
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

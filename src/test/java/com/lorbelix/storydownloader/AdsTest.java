@@ -46,7 +46,7 @@ import com.lorbelix.storydownloader.activity.FeedPrevActivity;
 import com.lorbelix.storydownloader.activity.HomeActivity;
 import com.umeng.analytics.MobclickAgent;
 
-/** J21–J24: native ads, interstitials, the blocked-impression event and the advertising id. */
+/** Native ads, interstitials, the blocked-impression event and the advertising id. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -48,7 +48,7 @@ import com.lorbelix.storydownloader.activity.LoginActivity;
 import com.lorbelix.storydownloader.activity.SearchActivity;
 import com.umeng.analytics.MobclickAgent;
 
-/** J6 followed accounts, J7 story tray grid, J8 bookmarks. */
+/** Followed accounts, the story tray grid, bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowingAndTrayTest {
 
@@ -76,7 +76,7 @@ public class FollowingAndTrayTest {
     }
 
     @Test
-    public void j6_homeListsFollowedAccounts() {
+    public void homeListsFollowedAccounts() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StoryListFragment stories = tab(home, StoryListFragment.class);
         RecyclerView list = stories.getView().findViewById(R.id.recycler_view);
@@ -86,7 +86,7 @@ public class FollowingAndTrayTest {
     }
 
     @Test
-    public void j6_noNetworkShowsDialog() {
+    public void noNetworkShowsDialog() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -98,7 +98,7 @@ public class FollowingAndTrayTest {
     }
 
     @Test
-    public void j6_rejectedSessionExpiresAndOpensLogin() {
+    public void rejectedSessionExpiresAndOpensLogin() {
         StoryItem stale = new StoryItem();
         stale.id = TestSupport.USER_ID;
         stale.profilePicUrl = "expired";
@@ -112,7 +112,7 @@ public class FollowingAndTrayTest {
     }
 
     @Test
-    public void j7_trayGridShowsStoriesThumbnailsAndTintedAds() {
+    public void trayGridShowsStoriesThumbnailsAndTintedAds() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AdGridFragment grid = tab(home, AdGridFragment.class);
         RecyclerView list = grid.getView().findViewById(R.id.recycler_view);
@@ -164,7 +164,7 @@ public class FollowingAndTrayTest {
     }
 
     @Test
-    public void j8_bookmarkOnHomeAndSearchRowsTogglesAndPersists() {
+    public void bookmarkOnHomeAndSearchRowsTogglesAndPersists() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         StoryListFragment stories = tab(home, StoryListFragment.class);
         RecyclerView list = stories.getView().findViewById(R.id.recycler_view);

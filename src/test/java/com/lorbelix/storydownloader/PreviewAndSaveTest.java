@@ -50,7 +50,7 @@ import com.lorbelix.storydownloader.activity.HistoryActivity;
 import com.lorbelix.storydownloader.activity.LocalPrevActivity;
 import com.lorbelix.storydownloader.activity.ReelTrayActivity;
 
-/** J16–J20: post and story previews, saving, the download history and the local preview. */
+/** Post and story previews, saving, the download history and the local preview. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewAndSaveTest {
     static final String MEDIA = "https://i.instagram.com/media/", PHOTO = MEDIA + "DvPhoto01.jpg";
@@ -65,7 +65,7 @@ public class PreviewAndSaveTest {
     }
 
     @Test
-    public void j16_postPreviewShowsPagesOwnerCaptionAndCopies() {
+    public void postPreviewShowsPagesOwnerCaptionAndCopies() {
         FeedPrevActivity a = feed("DvAlbum01", null, null);
         TestSupport.await(() -> a.mediaType == 1);
         assertEquals(3, a.viewPager.getAdapter().getCount());
@@ -97,7 +97,7 @@ public class PreviewAndSaveTest {
     }
 
     @Test
-    public void j17_storyViewerPagesTheUsersItemsAndSavesAll() {
+    public void storyViewerPagesTheUsersItemsAndSavesAll() {
         Intent intent = new Intent(app, ReelTrayActivity.class).putExtra("user_id", "1004");
         ReelTrayActivity a = Robolectric.buildActivity(ReelTrayActivity.class, intent).setup().get();
         TestSupport.await(() -> a.mediaItems != null);
@@ -111,8 +111,8 @@ public class PreviewAndSaveTest {
     }
 
     @Test
-    public void j18_saveAsksForPermissionExplainsDenialsAndSavesOnGrant() {
-        FeedPrevActivity a = feed("-1", PHOTO, "p.jpg"); // J16's one item from the intent
+    public void saveAsksForPermissionExplainsDenialsAndSavesOnGrant() {
+        FeedPrevActivity a = feed("-1", PHOTO, "p.jpg"); // the post preview's one item from the intent
         assertEquals(1, a.viewPager.getAdapter().getCount());
         assertEquals(View.GONE, a.actionsLayout.getVisibility());
         String[] perm = {WRITE_EXTERNAL_STORAGE};
@@ -165,7 +165,7 @@ public class PreviewAndSaveTest {
     }
 
     @Test
-    public void j19_historyListsFilesOver10KbNewestFirstAndDropsADeletedOne() throws Exception {
+    public void historyListsFilesOver10KbNewestFirstAndDropsADeletedOne() throws Exception {
         String old = file("old.jpg", 20000, 1000_000), video = file("kept.mp4", 10241, 2000_000);
         String image = file("new.jpg", 20000, 3000_000);
         file("small.jpg", 10240, 4000_000);
@@ -199,7 +199,7 @@ public class PreviewAndSaveTest {
     }
 
     @Test
-    public void j20_localPreviewShowsImageOrVideoAndShares() throws Exception {
+    public void localPreviewShowsImageOrVideoAndShares() throws Exception {
         String image = file("p.jpg", 20000, 1000_000);
         LocalPrevActivity p = local(image);
         assertEquals(View.VISIBLE, p.findViewById(R.id.storyPrev_image).getVisibility());

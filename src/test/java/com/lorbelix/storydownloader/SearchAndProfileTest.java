@@ -41,7 +41,7 @@ import com.lorbelix.storydownloader.activity.ProfileActivity;
 import com.lorbelix.storydownloader.activity.SearchActivity;
 import com.umeng.analytics.MobclickAgent;
 
-/** J12–J15: search, a profile's posts, highlights and stories, a highlight album. */
+/** Search, a profile's posts, highlights and stories, a highlight album. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp") // a phone: the profile's ad leaves the grid room for rows
 
@@ -54,7 +54,7 @@ public class SearchAndProfileTest {
         TestSupport.reset(true);
     }
 
-    /** J12: q=er lists alice and bob (erin is private and not followed); a tap opens bob's profile. */
+    /** Searching "er" lists alice and bob (erin is private and not followed); a tap opens bob's profile. */
     @Test
     public void searchListsMatchesAndOpensProfile() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -82,7 +82,7 @@ public class SearchAndProfileTest {
         assertEquals(List.of("carol"), texts(activity.recyclerView, R.id.item_search_name));
     }
 
-    /** J13: bob's posts, two pages (24) with type badges, the third page (27) on scroll; footer states. */
+    /** Bob's posts, two pages (24) with type badges, the third page (27) on scroll; footer states. */
     @Test
     public void profilePostsLoadTwoPagesThenMoreOnScroll() {
         ProfileActivity activity = startProfile();
@@ -105,7 +105,7 @@ public class SearchAndProfileTest {
         assertEquals(R.drawable.ic_fork_white, badge(posts.recyclerView, 26));
     }
 
-    /** J14: the Stories tab shows bob's highlights and stories; taps open the album and the preview. */
+    /** The Stories tab shows bob's highlights and stories; taps open the album and the preview. */
     @Test
     public void profileTabShowsHighlightsAndStories() {
         ProfileActivity activity = startProfile();
@@ -134,7 +134,7 @@ public class SearchAndProfileTest {
         assertTrue(preview.getStringExtra("media_name").endsWith(".mp4"));
     }
 
-    /** J15: the Trips album lists its three items (the second a video) and shows a native ad. */
+    /** The Trips album lists its three items (the second a video) and shows a native ad. */
     @Test
     public void albumShowsHighlightItemsAndAd() {
         Intent intent = new Intent().putExtra("album_id", "highlight:17900000001").putExtra("album_string", "Trips");

@@ -38,7 +38,7 @@ import com.lorbelix.storydownloader.activity.*;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-/** J1–J5, J9–J11: start, sign-in, home, account switch, drawer menu, review prompt. */
+/** Start, sign-in, home, account switch, drawer menu, review prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSessionTest {
 
@@ -90,7 +90,7 @@ public class StartAndSessionTest {
     private static final String STORE = "market://details?id=com.lorbelix.storydownloader", MAIL = "mailto:feedback@example.com";
 
     @Test
-    public void j1_startWithoutSessionOpensLogin() {
+    public void startWithoutSessionOpensLogin() {
         TestSupport.reset(false);
         zzxq.a().initialized = false;
         UMConfigure.initialized = false;
@@ -106,7 +106,7 @@ public class StartAndSessionTest {
     }
 
     @Test
-    public void j2_loginScreenOpensWebSignInAndHelp() {
+    public void loginScreenOpensWebSignInAndHelp() {
         TestSupport.reset(true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_login).performClick();
@@ -116,7 +116,7 @@ public class StartAndSessionTest {
     }
 
     @Test
-    public void j3_webSignInStoresSessionAndOpensHome() {
+    public void webSignInStoresSessionAndOpensHome() {
         TestSupport.reset(false);
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         String url = "https://www.instagram.com/";
@@ -150,7 +150,7 @@ public class StartAndSessionTest {
     }
 
     @Test
-    public void j4_helpShowsText() {
+    public void helpShowsText() {
         TestSupport.reset(true);
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         assertEquals(app.getString(R.string.help_activity_text),
@@ -158,7 +158,7 @@ public class StartAndSessionTest {
     }
 
     @Test
-    public void j5_homeFetchesUserShowsTabsAndMenu() throws Exception {
+    public void homeFetchesUserShowsTabsAndMenu() throws Exception {
         TestSupport.reset(true);
         HomeActivity home = home();
         TestSupport.await(() -> "alice".contentEquals(home.usernameText.getText()));
@@ -183,7 +183,7 @@ public class StartAndSessionTest {
     }
 
     @Test
-    public void j5_runCountRules() {
+    public void runCountRules() {
         TestSupport.reset(true);
         cacheProfile();
         HomeActivity home = home();
@@ -215,7 +215,7 @@ public class StartAndSessionTest {
     }
 
     @Test
-    public void j9_switchAccountFromDrawer() {
+    public void switchAccountFromDrawer() {
         TestSupport.reset(true);
         cacheProfile();
         AccountStore store = AccountStore.getInstance(app);
@@ -250,7 +250,7 @@ public class StartAndSessionTest {
     }
 
     @Test
-    public void j10_drawerMenu() {
+    public void drawerMenu() {
         TestSupport.reset(true);
         cacheProfile();
         HomeActivity home = home();
@@ -281,7 +281,7 @@ public class StartAndSessionTest {
     }
 
     @Test
-    public void j11_reviewDialogButtons() {
+    public void reviewDialogButtons() {
         TestSupport.reset(true);
         cacheProfile();
         prefs().edit().putInt("runtimes", 3).commit();

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.story.adapter.FeedAdapter2;
+import app.story.adapter.StoryAdapter;
 import app.story.model.Profile;
 import app.story.task.StoryReelsTask;
 import app.ads.callback.NativeListCallback;
@@ -36,7 +36,7 @@ public class AlbumActivity extends AppCompatActivity implements NativeListCallba
 
     public Context context;
     public List<Profile> items;
-    public FeedAdapter2 adapter;
+    public StoryAdapter adapter;
 
     public boolean adLoaded;
     public boolean wasStopped;
@@ -59,7 +59,7 @@ public class AlbumActivity extends AppCompatActivity implements NativeListCallba
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         // The adapter holds this same list, so a load refills it in place instead of replacing it.
         items = new ArrayList<>();
-        adapter = new FeedAdapter2(context, items);
+        adapter = new StoryAdapter(context, items);
         recyclerView.setAdapter(adapter);
 
         StoryReelsTask task = new StoryReelsTask(getIntent().getStringExtra("album_id"), this);

@@ -20,13 +20,13 @@ import common.util.AppHelper;
 import java.util.List;
 import java.util.UUID;
 
-public class FeedAdapter2 extends RecyclerView.Adapter {
+public class StoryAdapter extends RecyclerView.Adapter {
 
   public LayoutInflater inflater;
   public Context context;
   public List<Profile> items;
   
-  public FeedAdapter2(Context context,
+  public StoryAdapter(Context context,
                       List<Profile> dataList) {
     this.context = context;
     this.items = dataList;
@@ -42,8 +42,8 @@ public class FeedAdapter2 extends RecyclerView.Adapter {
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder,
                                int position) {
     // The item is read at the holder's adapter position rather than the position argument.
-    FeedAdapter2.FeedViewHolder holder1 = (FeedAdapter2.FeedViewHolder) holder;
-    int pos = holder1.getAdapterPosition();
+    StoryAdapter.FeedViewHolder viewHolder = (StoryAdapter.FeedViewHolder) holder;
+    int pos = viewHolder.getAdapterPosition();
     Profile item = items.get(pos);
     
     // A state code of 2 loads the thumbnail from fullName, otherwise from id, matching the video
@@ -52,19 +52,19 @@ public class FeedAdapter2 extends RecyclerView.Adapter {
     AppHelper.imageLoader(context)
          .load(url)
          .apply(new RequestOptions().placeholder(R.drawable.placeholder_image))
-         .into(holder1.thumbView);
+         .into(viewHolder.thumbView);
 
     // The icon is hidden explicitly for non-video items so a recycled holder never keeps a play
     // icon.
     if (item.resolveStateCode() == 2) {
-      holder1.videoIcon.setVisibility(View.VISIBLE);
-      holder1.videoIcon
+      viewHolder.videoIcon.setVisibility(View.VISIBLE);
+      viewHolder.videoIcon
              .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.baseline_play_circle_24));
     } else {
-      holder1.videoIcon.setVisibility(View.GONE);
+      viewHolder.videoIcon.setVisibility(View.GONE);
     }
     
-    holder1.itemView.setOnClickListener(new FeedClickListener(FeedAdapter2.this, item));
+    viewHolder.itemView.setOnClickListener(new FeedClickListener(StoryAdapter.this, item));
   }
 
   @NonNull
@@ -72,7 +72,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter {
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
                                                     int position) {
     View view = inflater.inflate(R.layout.item_feed, parent, false);
-    FeedAdapter2.FeedViewHolder holder = new FeedAdapter2.FeedViewHolder(view);
+    StoryAdapter.FeedViewHolder holder = new StoryAdapter.FeedViewHolder(view);
 
     // Thumbnails are square at a third of the size. For 1080, the thumbnail is 360 by 360.
     int size = AppHelper.getScreenWidth(context);
@@ -87,7 +87,7 @@ public class FeedAdapter2 extends RecyclerView.Adapter {
   /**
    * Returns the UUID with its four hyphens removed, leaving 32 hex characters.
    */
-  public static String generateRandomId(FeedAdapter2 adapter) {
+  public static String generateRandomId(StoryAdapter adapter) {
     return UUID.randomUUID().toString().replace("-", "");
   }
   

@@ -8,14 +8,14 @@ import app.story.model.Account;
 import com.lorbelix.storydownloader.activity.ProfileActivity;
 import com.umeng.analytics.MobclickAgent;
 
-public class ProfileClickListener2
+public class SearchProfileClickListener
     implements View.OnClickListener {
   
   public final Account item;
   public final SearchAdapter adapter;
 
-  public ProfileClickListener2(SearchAdapter adapter,
-                               Account item) {
+  public SearchProfileClickListener(SearchAdapter adapter,
+                                    Account item) {
     this.adapter = adapter;
     this.item = item;
   }

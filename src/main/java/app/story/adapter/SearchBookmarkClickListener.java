@@ -9,16 +9,16 @@ import app.story.model.Account;
 import com.lorbelix.storydownloader.R;
 import com.umeng.analytics.MobclickAgent;
 
-public class BookmarkClickListener2
+public class SearchBookmarkClickListener
     implements View.OnClickListener {
   
   public final Account item;
   public final SearchAdapter.SearchViewHolder holder;
   public final SearchAdapter adapter;
 
-  public BookmarkClickListener2(SearchAdapter adapter,
-                                Account item,
-                                SearchAdapter.SearchViewHolder holder) {
+  public SearchBookmarkClickListener(SearchAdapter adapter,
+                                     Account item,
+                                     SearchAdapter.SearchViewHolder holder) {
     this.adapter = adapter;
     this.item = item;
     this.holder = holder;
