@@ -47,7 +47,7 @@ public final class FollowersTask implements Runnable {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onError(404);
+                    listener.onError(HttpURLConnection.HTTP_NOT_FOUND);
                 }
             });
         } finally {

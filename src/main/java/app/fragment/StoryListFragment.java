@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorbelix.storydownloader.R;
 import com.lorbelix.storydownloader.activity.HomeActivity;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,9 +80,9 @@ public class StoryListFragment extends Fragment implements AdLoadMarker, AdError
             // Handed to FollowersTask. The code it receives decides whether FollowingTask runs.
             AdReadyMarker listener = new AdReadyMarker() {
                 @Override
-                public void onError(int i) {
+                public void onError(int httpCode) {
                     // 403 means the session is no longer accepted, so nothing more is loaded
-                    if (i != 403)
+                    if (httpCode != HttpURLConnection.HTTP_FORBIDDEN)
                         new FollowingTask(StoryListFragment.this, (Activity) context).execute();
 
                     // Requires the host to be a HomeActivity, or this cast throws. The context is
@@ -89,11 +90,11 @@ public class StoryListFragment extends Fragment implements AdLoadMarker, AdError
                     HomeActivity homeActivity = (HomeActivity) context;
 
                     if (homeActivity != null)
-                        homeActivity.handleSessionStatus(i);
+                        homeActivity.handleSessionStatus(httpCode);
                     else {
                         homeActivity = (HomeActivity) getActivity();
                         if (homeActivity != null)
-                            homeActivity.handleSessionStatus(i);
+                            homeActivity.handleSessionStatus(httpCode);
                     }
                 }
             };

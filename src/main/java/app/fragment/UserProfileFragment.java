@@ -43,7 +43,7 @@ public class UserProfileFragment extends Fragment implements HighlightCallback, 
     public List<Follower> highlights;
 
     @Override
-    public void onNativeListLoaded(List<Profile> list) {
+    public void onStoryItemsLoaded(List<Profile> list) {
         // Appends without clearing, so a repeated delivery adds the same entries again after the
         // existing ones.
         stories.addAll(list);

@@ -5,6 +5,6 @@ package app.ads.callback;
  */
 public interface AdReadyMarker {
 
-    public void onError(int i);
+    public void onError(int httpCode);
 
 }

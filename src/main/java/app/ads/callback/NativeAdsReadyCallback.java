@@ -9,6 +9,6 @@ import app.story.model.Highlight;
  */
 public interface NativeAdsReadyCallback {
 
-    public void onNativeAdsReady(List<Highlight> ads);
+    public void onPostMediaLoaded(List<Highlight> mediaItems);
 
 }

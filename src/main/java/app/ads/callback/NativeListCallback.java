@@ -9,6 +9,6 @@ import app.story.model.Profile;
  */
 public interface NativeListCallback {
 
-    public void onNativeListLoaded(List<Profile> ads);
+    public void onStoryItemsLoaded(List<Profile> items);
 
 }

@@ -46,9 +46,9 @@ public class StoryAdapter extends RecyclerView.Adapter {
     int pos = viewHolder.getAdapterPosition();
     Profile item = items.get(pos);
     
-    // A state code of 2 loads the thumbnail from fullName, otherwise from id, matching the video
-    // test used for the icon and click.
-    String url = (item.resolveStateCode() == 2)? item.fullName : item.id;
+    // A state code of 2 loads the thumbnail from thumbnailUrl, otherwise from photoUrl, matching
+    // the video test used for the icon and click.
+    String url = (item.resolveStateCode() == 2)? item.thumbnailUrl : item.photoUrl;
     AppHelper.imageLoader(context)
          .load(url)
          .apply(new RequestOptions().placeholder(R.drawable.placeholder_image))

@@ -2,24 +2,24 @@ package app.story.model;
 
 public class Profile {
 
-    public String id;
+    public String photoUrl;
 
-    public String username;
+    public String videoUrl;
 
-    public String fullName;
+    public String thumbnailUrl;
 
-    public Profile(String id, String username, String fullName) {
+    public Profile(String photoUrl, String videoUrl, String thumbnailUrl) {
 
-        this.id = id;
-        this.username = username;
-        this.fullName = fullName;
+        this.photoUrl = photoUrl;
+        this.videoUrl = videoUrl;
+        this.thumbnailUrl = thumbnailUrl;
     }
 
     /**
-     * Returns 1 when id is set and 2 when it is null.
+     * Returns 1 when photoUrl is set and 2 when it is null.
      */
     public int resolveStateCode() {
-        if (id != null)
+        if (photoUrl != null)
             return 1;
         return 2;
     }

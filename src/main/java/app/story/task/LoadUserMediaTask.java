@@ -95,7 +95,7 @@ public class LoadUserMediaTask extends AsyncTask<Void, Void, List<Profile>> {
     public void onPostExecute(List<Profile> result) {
         Activity activity = activityRef.get();
         if (activity != null && !activity.isFinishing()) {
-            listener.onNativeListLoaded(result);
+            listener.onStoryItemsLoaded(result);
         }
     }
 }

@@ -92,7 +92,7 @@ public class PostMediaTask extends AsyncTask<Void, Void, List<Highlight>> {
     public void onPostExecute(List<Highlight> result) {
         Activity activity = activityRef.get();
         if (activity != null && !activity.isFinishing()) {
-            listener.onNativeAdsReady(result);
+            listener.onPostMediaLoaded(result);
         }
     }
 }

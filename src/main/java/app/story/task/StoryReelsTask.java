@@ -49,6 +49,6 @@ public class StoryReelsTask extends AsyncTask<Void, Void, List<Profile>> {
 
     @Override
     public void onPostExecute(List<Profile> result) {
-        listener.onNativeListLoaded(result);
+        listener.onStoryItemsLoaded(result);
     }
 }

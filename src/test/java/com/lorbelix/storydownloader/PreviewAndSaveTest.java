@@ -86,13 +86,13 @@ public class PreviewAndSaveTest {
     @Test
     public void captionTagsAreCollectedAndButtonsHideWithoutThem() {
         FeedPrevActivity a = feed("-1", PHOTO, "p.jpg");
-        a.onNativeAdsReady(List.of(post("Day at #sea. #sun")));
+        a.onPostMediaLoaded(List.of(post("Day at #sea. #sun")));
         a.findViewById(R.id.tags_copy_button).performClick();
         assertEquals("#sea #sun ", clip());
-        a.onNativeAdsReady(List.of(post("Rex asleep")));
+        a.onPostMediaLoaded(List.of(post("Rex asleep")));
         assertEquals(View.GONE, a.findViewById(R.id.tags_copy_button).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.bio_copy_button).getVisibility());
-        a.onNativeAdsReady(List.of(post(null)));
+        a.onPostMediaLoaded(List.of(post(null)));
         assertEquals(View.GONE, a.findViewById(R.id.bio_copy_button).getVisibility());
     }
 

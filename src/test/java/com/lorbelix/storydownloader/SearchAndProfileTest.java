@@ -150,7 +150,7 @@ public class SearchAndProfileTest {
         assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.item_feed_icon).getVisibility());
         assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.item_feed_icon).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.loading_progressbar).getVisibility());
-        assertEquals(MEDIA + "bob_trips1.jpg", activity.items.get(0).id);
+        assertEquals(MEDIA + "bob_trips1.jpg", activity.items.get(0).photoUrl);
     }
 
     /**

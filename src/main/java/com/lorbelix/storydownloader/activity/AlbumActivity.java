@@ -69,7 +69,7 @@ public class AlbumActivity extends AppCompatActivity implements NativeListCallba
     }
 
     @Override
-    public void onNativeListLoaded(List<Profile> list) {
+    public void onStoryItemsLoaded(List<Profile> list) {
         // An empty result keeps the current items, but the spinner is hidden either way.
         if (list.size() > 0) {
             items.clear();

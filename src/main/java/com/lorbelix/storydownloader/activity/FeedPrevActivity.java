@@ -138,7 +138,7 @@ public class FeedPrevActivity extends AppCompatActivity implements NativeAdsRead
      * and ownerId as the media URL.
      */
     @Override
-    public void onNativeAdsReady(List<Highlight> list) {
+    public void onPostMediaLoaded(List<Highlight> list) {
         if (list != null && list.size() > 0) {
             Fragment videoFragment;
             for (int i = 0; i < list.size(); i++) {

@@ -115,7 +115,7 @@ public class ReelTrayActivity extends AppCompatActivity implements NativeListCal
 	}
 
 	@Override
-	public void onNativeListLoaded(List<Profile> storyMedia) {
+	public void onStoryItemsLoaded(List<Profile> storyMedia) {
 		// Both lists are rebuilt on each load and share indexes, so page n saves item n.
 		this.mediaItems = new ArrayList<>();
 		this.fragments = new ArrayList<>();
@@ -124,18 +124,18 @@ public class ReelTrayActivity extends AppCompatActivity implements NativeListCal
 		for (int i = 0; i < storyMedia.size(); i++) {
 			String mediaUrl = "";
 			String basename = "";
-			// For code 1 the URL is read from id, and for code 2 from username. Any other code
+			// For code 1 the URL is read from photoUrl, and for code 2 from videoUrl. Any other code
 			// adds an item with an empty URL and name and a null fragment.
 			int mediaType = storyMedia.get(i).resolveStateCode();
 			Fragment mediaFragment = null;
 			if(mediaType == 1){
-				mediaUrl = storyMedia.get(i).id;
+				mediaUrl = storyMedia.get(i).photoUrl;
 				mediaFragment = new ImagePreviewFragment();
 				// A UUID without its four hyphens gives 32 hex characters, so each save gets a
 				// distinct name.
 				basename = UUID.randomUUID().toString().replace("-", "") + ".jpg";
 			}else if(mediaType == 2){
-				mediaUrl = storyMedia.get(i).username;
+				mediaUrl = storyMedia.get(i).videoUrl;
 				mediaFragment = new VideoFragment();
 				basename = UUID.randomUUID().toString().replace("-", "") + ".mp4";
 			} 
