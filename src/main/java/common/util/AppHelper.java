@@ -52,12 +52,12 @@ public class AppHelper {
         TextView headlineView = view.findViewById(R.id.item_ad_title);
         TextView callToActionView = view.findViewById(R.id.item_ad_btn);
         ImageView iconView = view.findViewById(R.id.item_ad_icon);
-        if (ad.c() != null) {
-            headlineView.setText(ad.c());
+        if (ad.getHeadline() != null) {
+            headlineView.setText(ad.getHeadline());
         }
         adView.setHeadlineView(headlineView);
-        if (ad.b() != null) {
-            callToActionView.setText(ad.b());
+        if (ad.getCallToAction() != null) {
+            callToActionView.setText(ad.getCallToAction());
         }
         adView.setCallToActionView(callToActionView);
         // The icon is read from the concrete ad class, as ReelTrayAdapter does.

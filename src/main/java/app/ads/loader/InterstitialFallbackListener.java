@@ -35,7 +35,7 @@ public class InterstitialFallbackListener extends AdListener {
 
     // Called once the first interstitial has loaded.
     @Override
-    public void d() {
+    public void onAdLoaded() {
 
         host.callback.onInterstitialLoaded(host.firstAd);
 

@@ -22,7 +22,7 @@ public class InterstitialLoadedListener extends AdListener {
 
     // Called once the fallback interstitial has loaded.
     @Override
-    public void d() {
+    public void onAdLoaded() {
 
         host.callback.onInterstitialLoaded(host.fallbackAd);
 

@@ -32,7 +32,7 @@ public class InterstitialRetryListener extends AdListener {
 
     // Called once the retry interstitial has loaded.
     @Override
-    public void d() {
+    public void onAdLoaded() {
 
         // Delivers retryAd, not firstAd, because this stage's ad is the one that loaded.
         host.callback.onInterstitialLoaded(host.retryAd);

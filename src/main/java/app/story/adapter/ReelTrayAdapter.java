@@ -155,8 +155,8 @@ public class ReelTrayAdapter
       
       UnifiedNativeAdView adView = adHolder.adView;
       adView.setMediaView(adHolder.mediaView);
-      if (item.c() != null) {
-        adHolder.headlineView.setText(item.c());
+      if (item.getHeadline() != null) {
+        adHolder.headlineView.setText(item.getHeadline());
       }
       adView.setHeadlineView(adHolder.headlineView);
       
@@ -169,8 +169,8 @@ public class ReelTrayAdapter
         adHolder.iconView.setVisibility(View.GONE);
       }
       adView.setIconView(adHolder.iconView);
-      if (item.b() != null) {
-        adHolder.callToActionView.setText(item.b());
+      if (item.getCallToAction() != null) {
+        adHolder.callToActionView.setText(item.getCallToAction());
       }
       adView.setCallToActionView(adHolder.callToActionView);
 
@@ -204,7 +204,7 @@ public class ReelTrayAdapter
       }
       // Both branches apply the same blur, so ads with and without media look alike.
       if (mediaContent != null) {
-        AppHelper.imageLoader(context).asDrawable().load(mediaContent.a())
+        AppHelper.imageLoader(context).asDrawable().load(mediaContent.getMainImage())
              .apply(new RequestOptions().transform(new BlurTransformation(25, 3)))
              .into(adHolder.imageView);
       } else {

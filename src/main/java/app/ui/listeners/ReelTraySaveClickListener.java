@@ -33,9 +33,9 @@ public class ReelTraySaveClickListener implements View.OnClickListener {
             MobclickAgent.onEvent(this.activity.context, "reeltray_save_times");
 
             // show the interstitial once it is ready
-            if (this.activity.interstitialAd != null && this.activity.interstitialAd.a()) {
-                this.activity.interstitialAd.b();
-                // interstitialShown is set right after b() is called.
+            if (this.activity.interstitialAd != null && this.activity.interstitialAd.isLoaded()) {
+                this.activity.interstitialAd.show();
+                // interstitialShown is set right after show() is called.
                 this.activity.interstitialShown = true;
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdListener (shrunk names): d() = the ad loaded.
+// Stand-in for Google Mobile Ads' AdListener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -6,6 +6,6 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 }

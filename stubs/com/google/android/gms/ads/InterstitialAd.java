@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' InterstitialAd (shrunk names): a() = is loaded, b() = show,
-// which counts in showCount and uses the ad up until the next load. A load answers later on the
+// Stand-in for Google Mobile Ads' InterstitialAd: show() counts in showCount and uses the ad up
+// until the next load. A load answers later on the
 // main looper.
 package com.google.android.gms.ads;
 
@@ -11,7 +11,7 @@ public final class InterstitialAd {
     private boolean loaded;
 
     /**
-     * How many times b() showed this ad.
+     * How many times show() showed this ad.
      */
     public int showCount;
 
@@ -30,16 +30,16 @@ public final class InterstitialAd {
             @Override
             public void run() {
                 loaded = true;
-                listener.d();
+                listener.onAdLoaded();
             }
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         showCount++;
         loaded = false;
     }

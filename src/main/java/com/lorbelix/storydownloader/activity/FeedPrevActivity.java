@@ -275,13 +275,13 @@ public class FeedPrevActivity extends AppCompatActivity implements NativeAdsRead
 
     /**
      * The save task starts before the ad. Unlike onBackPressed, this path ignores adShown, so
-     * every save can call b().
+     * every save can call show().
      */
     public final void saveMedia() {
         SaveMediaTask saveMediaTask = new SaveMediaTask(mediaItems, this);
         saveMediaTask.execute();
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             adShown = true;
         }
 
@@ -348,8 +348,8 @@ public class FeedPrevActivity extends AppCompatActivity implements NativeAdsRead
         // super runs first and finishes the activity; the ad is then shown at most once.
         super.onBackPressed();
         if (!adShown) {
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 adShown = true;
             }
         }

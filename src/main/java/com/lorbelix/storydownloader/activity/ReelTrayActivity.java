@@ -161,11 +161,11 @@ public class ReelTrayActivity extends AppCompatActivity implements NativeListCal
 
 	@Override
 	public void onBackPressed() {
-		// The activity finishes first. The ad shows afterwards only if it is stored, a() is true
+		// The activity finishes first. The ad shows afterwards only if it is stored, isLoaded() is true
 		// and it has not been shown yet.
 		super.onBackPressed();
-		if(interstitialShown || interstitialAd == null || !interstitialAd.a())return;
-		interstitialAd.b();
+		if(interstitialShown || interstitialAd == null || !interstitialAd.isLoaded())return;
+		interstitialAd.show();
 		interstitialShown = true;
 	}
 

@@ -22,12 +22,12 @@ public final class zzaeh extends UnifiedNativeAd {
     }
 
     @Override
-    public String b() {
+    public String getCallToAction() {
         return callToAction;
     }
 
     @Override
-    public String c() {
+    public String getHeadline() {
         return headline;
     }
 

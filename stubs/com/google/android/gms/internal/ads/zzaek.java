@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' MediaContent (shrunk names): a() = the main image.
+// Stand-in for Google Mobile Ads' MediaContent.
 package com.google.android.gms.internal.ads;
 
 import android.graphics.drawable.Drawable;
@@ -14,7 +14,7 @@ public final class zzaek implements UnifiedNativeAd.MediaContent {
     }
 
     @Override
-    public Drawable a() {
+    public Drawable getMainImage() {
         return image;
     }
 }
