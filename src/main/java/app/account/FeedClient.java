@@ -31,15 +31,15 @@ public class FeedClient {
     public static String fetchFeedPage(String profileId, String maxId, List<FeedItem> target) {
         HttpURLConnection connection = null;
         try {
-            String url_followers;
+            String feedUrl;
             // A null maxId requests the first page; otherwise max_id continues from the value an
             // earlier call returned.
             if (maxId == null) {
-                url_followers ="https://i.instagram.com/api/v1/feed/user/"+profileId;
+                feedUrl = "https://i.instagram.com/api/v1/feed/user/" + profileId;
             }else {
-                url_followers = "https://i.instagram.com/api/v1/feed/user/" + profileId + "?max_id=" + maxId;
+                feedUrl = "https://i.instagram.com/api/v1/feed/user/" + profileId + "?max_id=" + maxId;
             }
-            URL url = new URL(url_followers);
+            URL url = new URL(feedUrl);
             connection = (HttpURLConnection) url.openConnection();
             FeedClient.applyHeaders(connection);
 

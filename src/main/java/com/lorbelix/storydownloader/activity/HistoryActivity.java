@@ -47,8 +47,7 @@ public class HistoryActivity extends AppCompatActivity {
         List<String> filesList = new ArrayList<>();
         // A missing folder, or a null from listFiles, leaves the list empty.
         if (storageDir.exists()) {
-            File storageDir1 = new File(STORAGE_DIR);
-            File[] filesArr = storageDir1.listFiles();
+            File[] filesArr = storageDir.listFiles();
             if (filesArr != null && filesArr.length > 0) {
                 // The list is fixed-size but can be sorted, and sorting it reorders filesArr in
                 // place.
