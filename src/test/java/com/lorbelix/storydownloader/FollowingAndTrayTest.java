@@ -41,7 +41,6 @@ import app.story.model.StoryItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.internal.ads.zzaeh;
 import com.lorbelix.storydownloader.activity.HomeActivity;
 import com.lorbelix.storydownloader.activity.LoginActivity;
