@@ -20,8 +20,8 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
 /**
- * Overrides narrow return types to AppRequestBuilder so chains keep this type; most delegate to
- * the superclass and cast.
+ * Overrides narrow return types to AppRequestBuilder so chains keep this type; each delegates to
+ * the superclass and casts.
  */
 public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
   public AppRequestBuilder(
