@@ -18,11 +18,10 @@ import java.net.URL;
 import org.json.JSONObject;
 
 import app.account.AccountStore;
-import app.account.AppRequestManager;
 import app.account.FeedClient;
 import app.story.model.Account;
+import common.util.AppHelper;
 import common.util.PrefsWriter;
-import com.bumptech.glide.Glide;
 
 /**
  * Fetches the current user's profile off the main thread, then fills the navigation header and
@@ -95,7 +94,7 @@ public class UserInfoTask extends AsyncTask<Void, Void, Account> {
         // The image load is skipped for an activity that is already destroyed or finishing. The
         // text views above are still set.
         if (!activity.isDestroyed() && !activity.isFinishing()) {
-            ((AppRequestManager) Glide.with(activity)).load(profilePic).into(profilePicView);
+            AppHelper.imageLoader(activity).load(profilePic).into(profilePicView);
         }
 
         AccountStore accountStore = AccountStore.getInstance(activity);

@@ -16,14 +16,12 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.account.AppRequestBuilder;
-import app.account.AppRequestManager;
 import app.ads.callback.NativeAdLoadedCallback;
 import app.ads.loader.NativeAdLoader;
 import app.ui.listeners.VideoTouchListener;
 
 import common.util.AppHelper;
 
-import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -69,7 +67,7 @@ public class LocalPrevActivity extends AppCompatActivity implements View.OnClick
 			String imgPath = this.mediaPath;
 			ImageView img_storyPrev = findViewById(R.id.storyPrev_image);
 			img_storyPrev.setVisibility(View.VISIBLE);
-			AppRequestBuilder imageRequest = ((AppRequestManager) Glide.with(LocalPrevActivity.this)).asDrawable().load(imgPath);
+			AppRequestBuilder imageRequest = AppHelper.imageLoader(LocalPrevActivity.this).asDrawable().load(imgPath);
 			imageRequest.into(img_storyPrev);
 		}else if(this.mediaPath.endsWith(".mp4")){
 			videoView = findViewById(R.id.storyPrev_video);
